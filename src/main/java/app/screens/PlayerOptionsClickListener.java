@@ -1,0 +1,90 @@
+package app.screens;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.xciptvproplayer.R;
+
+import player.PlayerController;
+
+/**
+ * Handles player option buttons: 0 runs P then onOptionsClosed, 1 toggles play, 2 runs P, 3 audio
+ * track, 4 subtitle, 5 previous, 6 favorite, 7 next, 8 guide, 9 aspect ratio, and any other value
+ * the channel list.
+ */
+public final class PlayerOptionsClickListener implements View.OnClickListener {
+    public final int action;
+    public final LivePlayerPhoneFragment fragment;
+
+    public PlayerOptionsClickListener(LivePlayerPhoneFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int currentAction = action;
+        LivePlayerPhoneFragment owner = fragment;
+        switch(currentAction){
+            case 0:
+                int closeFlag = LivePlayerPhoneFragment.DEFAULT_FLAG;
+                owner.P(false,false);
+                owner.requestManager.onOptionsClosed();
+                return;
+            case 1:
+                PlayerController controller = owner.player;
+                if(controller != null){
+                    // playButton takes the state from before the toggle, then playback is set to
+                    // its opposite. A null from isPlaying would throw on unboxing.
+                    Boolean playing = controller.isPlaying();
+                    owner.playButton.setActivated(playing);
+                    owner.player.setPlaying(!playing.booleanValue());
+                }
+                return;
+            case 2:
+                int dismissFlag = LivePlayerPhoneFragment.DEFAULT_FLAG;
+                owner.P(false,false);
+                return;
+            case 3:
+                // Track selection is requested before P runs; the subtitle case below keeps the
+                // same order.
+                owner.requestManager.selectAudioTrack();
+                owner.P(false,false);
+                return;
+            case 4:
+                owner.requestManager.selectSubtitle();
+                owner.P(false,false);
+                return;
+            case 5:
+                owner.requestManager.playPreviousChannel();
+                return;
+            case 6:
+                owner.requestManager.toggleFavorite();
+                // The local flag flips after toggleFavorite whatever that call does, and
+                // isFavorite must be non-null. ic_heart marks a favorite.
+                Boolean wasFavorite = owner.isFavorite;
+                boolean favorite = wasFavorite.booleanValue() ^ true;
+                owner.isFavorite = Boolean.valueOf(favorite);
+                ImageView favoriteView = owner.favoriteButton;
+                int iconRes;
+                if(favorite){
+                    iconRes = R.drawable.ic_heart;
+                }else{
+                    iconRes = R.drawable.ic_favorite;
+                }
+                favoriteView.setImageResource(iconRes);
+                return;
+            case 7:
+                owner.requestManager.playNextChannel();
+                return;
+            case 8:
+                owner.requestManager.showProgramGuide();
+                return;
+            case 9:
+                owner.requestManager.changeAspectRatio();
+                return;
+            default:
+                owner.requestManager.showChannelList();
+        }
+    }
+}
