@@ -14,15 +14,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapters.CategoryAdapter;
-import adapters.SeriesAdapter;
+import app.ui.adapters.CategoryAdapter;
+import app.ui.adapters.SeriesAdapter;
 
 import clicks.SortClickListener;
 
 import app.realm.RealmQueries;
 
+import callbacks.ContentsHost;
+
 import dialogs.CategoryLockDialog;
-import dialogs.SortDialog;
+import dialogs.OptionsDialog;
 
 import grid.GridSelectionListener;
 
@@ -64,14 +66,13 @@ public class SeriesFragment extends BaseFragment implements View.OnClickListener
 
   public final String categoryQuery = "";
   public String searchQuery = "";
-  public b4.k_2 adapterHelper;
+  public ContentsHost adapterHelper;
 
   public final int columnCount = 5;
 
   @Override
   public final View v(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    rootView = inflater.inflate(com.xciptvproplayer.R.layout.fragment_movie, container, false);
     rootView = inflater.inflate(com.xciptvproplayer.R.layout.fragment_movie, container, false);
     this.context = j();
     prefs = new ModelProvider(context);
@@ -96,7 +97,7 @@ public class SeriesFragment extends BaseFragment implements View.OnClickListener
     try {
       // A missing key yields false. The initial true is kept only if reading the preference
       // throws.
-      isSortDesc = prefs.preferences.getBoolean("series_sort_direction\"", false);
+      isSortDesc = prefs.preferences.getBoolean("series_sort_direction", false);
     } catch (Exception e) {
     }
     sortButton.setSelected(isSortDesc);
@@ -116,7 +117,7 @@ public class SeriesFragment extends BaseFragment implements View.OnClickListener
     if(AppUtils.isTv(this.context)) {
       categoryList.setNumColumns(1);
     }else{
-      categoryList.setLayoutManager(new GridLayoutManager(1));
+      categoryList.setLayoutManager(new GridLayoutManager(context, 1));
       categoryList.setHasFixedSize(true);
     }
     categoryList.setLoop(false);
@@ -124,10 +125,10 @@ public class SeriesFragment extends BaseFragment implements View.OnClickListener
     if(AppUtils.isTv(this.context)) {
       movieGrid.setNumColumns(columnCount);
     }else{
-      movieGrid.setLayoutManager(new GridLayoutManager(columnCount));
+      movieGrid.setLayoutManager(new GridLayoutManager(context, columnCount));
       movieGrid.setHasFixedSize(true);
     }
-    movieGrid.setOnChildViewHolderSelectedListener(new GridSelectionListener());
+    movieGrid.setOnChildViewHolderSelectedListener(new GridSelectionListener(this));
     movieAdapter =
         new SeriesAdapter(
             this.context,
@@ -184,6 +185,10 @@ public class SeriesFragment extends BaseFragment implements View.OnClickListener
                 currentCategory.getId(),
                 searchQuery, AppUtils.getSortOrder(context));
 
+        // The direction button (selected) reverses the order
+        if (sortButton.isSelected()) {
+          java.util.Collections.reverse(movieModels);
+        }
         // The adapter reads seriesList directly, so the new result must be assigned before it is
         // notified.
         movieAdapter.seriesList = movieModels;
@@ -203,8 +208,8 @@ public class SeriesFragment extends BaseFragment implements View.OnClickListener
   @Override
   public final void onClick(View view) {
     if (view.getId() == com.xciptvproplayer.R.id.btn_order_by) {
-      SortDialog dialog =
-          new SortDialog(this.context, 2);
+      OptionsDialog dialog =
+          new OptionsDialog(this.context, 2);
       dialog.listener = new SeriesDialogListener(this);
       dialog.show();
     }
@@ -224,7 +229,7 @@ public class SeriesFragment extends BaseFragment implements View.OnClickListener
       selectedCategory = (CategoryModel) categoryModels.p(categoryPosition);
       // Locked categories ask for confirmation before they are opened
       if (selectedCategory != null
-          && AppUtils.isLockedCategory(((CategoryModel) categoryModels.p(categoryPosition)).getName())) {
+          && AppUtils.isAdultCategory(((CategoryModel) categoryModels.p(categoryPosition)).getName())) {
         new CategoryLockDialog(context,
                 new SeriesDialogListener( this))
             .show();
@@ -252,7 +257,7 @@ public class SeriesFragment extends BaseFragment implements View.OnClickListener
 
     // Move the selection back to the first item
     SeriesAdapter adapter = movieAdapter;
-    adapter.resetSelection = true;
+    adapter.pendingFocus = true;
     // The old position is redrawn so its highlight clears. A value of -1 means nothing was
     // selected, so nothing is redrawn.
     int i = adapter.selectedPosition;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.xciptvproplayer.R;
 
 import listeners.FragmentCallback;
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Handles the activation screen buttons. Action 0 opens the website, 1 reloads, and any other

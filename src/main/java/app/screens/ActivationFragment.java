@@ -12,11 +12,11 @@ import androidx.fragment.app.n_2;
 
 import com.xciptvproplayer.R;
 
-import data.ModelProvider;
+import storage.ModelProvider;
 import listeners.FragmentCallback;
 import tv.vivo.player.models.AppInfoModel;
 import tv.vivo.player.models.WordModels;
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Activation screen showing the trial status, MAC address, device key and a QR code for the

@@ -15,7 +15,7 @@ import listeners.PlaylistRequestCallback;
 import org.json.JSONObject;
 import tv.vivo.player.activities.PlayListActivity;
 import tv.vivo.player.models.AppInfoModel;
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Handles the add-playlist form. Action 0 runs P, 1 validates and sends, 2 selects M3U mode, and
@@ -63,7 +63,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                 // Validation checks the typed url, not the built playlistUrl. validUrl ends true
                 // only when the url matches and the name is non-empty.
                 if(!url.isEmpty()){
-                    String[] stringTable = AppUtils.STRING_TABLE;
+                    String[] stringTable = AppUtils.VALUES;
                     validation: {
                         // Flag 2 is Pattern.CASE_INSENSITIVE. The pattern accepts an optional http
                         // or https scheme, then either a host whose last label is two or more

@@ -13,7 +13,7 @@ import androidx.fragment.app.n_2;
 
 import com.xciptvproplayer.R;
 
-import data.ModelProvider;
+import storage.ModelProvider;
 import listeners.FragmentCallback;
 import tv.vivo.player.components.SwitchButton;
 import tv.vivo.player.models.AppInfoModel;

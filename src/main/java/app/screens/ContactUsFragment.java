@@ -14,10 +14,10 @@ import androidx.fragment.app.n_2;
 
 import com.xciptvproplayer.R;
 
-import data.ModelProvider;
+import storage.ModelProvider;
 import tv.vivo.player.models.AppInfoModel;
 import tv.vivo.player.models.WordModels;
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Contact screen with a QR code and an id per channel. One click listener serves the close button

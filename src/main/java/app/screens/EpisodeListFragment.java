@@ -13,7 +13,7 @@ import com.xciptvproplayer.R;
 
 import java.util.List;
 
-import app.ui.adapters.EpisodeAdapter;
+import app.ui.adapters.EpisodeListAdapter;
 import handlers.IndexedItemClickListener;
 import lists.ItemAdapter;
 import shared.IndexedClickListener;
@@ -47,7 +47,7 @@ public class EpisodeListFragment extends n_2 {
         ((TextView) rootView.findViewById(R.id.title)).setText(title);
         rootView.findViewById(R.id.overlay).setOnClickListener(new IndexedClickListener(7, this));
         listView = (ListView) rootView.findViewById(R.id.list);
-        EpisodeAdapter episodeAdapter = new EpisodeAdapter(j(), episodes, selectedPosition);
+        EpisodeListAdapter episodeAdapter = new EpisodeListAdapter(j(), episodes, selectedPosition);
         listView.setAdapter(episodeAdapter);
         listView.setOnItemClickListener(new IndexedItemClickListener(this, 7));
         // Brings selectedPosition into view; the default 0 leaves the list at the top.

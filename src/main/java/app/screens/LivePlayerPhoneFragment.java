@@ -15,7 +15,7 @@ import com.xciptvproplayer.R;
 import java.util.List;
 
 import app.actions.FragmentAction;
-import app.playback.VideoPlayer;
+import playback.VideoPlayer;
 import app.timer.CountdownTimer;
 import tv.vivo.player.components.BrightnessSeekBar;
 import tv.vivo.player.models.CatchUpEpg;
@@ -38,7 +38,7 @@ public class LivePlayerPhoneFragment extends androidx.fragment.app.n_2 {
     public boolean isFavorite = false;
     public List programs;
     public VideoPlayer player;
-    public com.bumptech.glide.e_2 requestManager;
+    public app.player.PlayerCallbacks requestManager;
 
     static {
         DEFAULT_FLAG = 0;

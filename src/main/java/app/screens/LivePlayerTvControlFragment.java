@@ -17,9 +17,9 @@ import com.xciptvproplayer.R;
 import java.util.List;
 
 import app.actions.FragmentAction;
-import app.playback.VideoPlayer;
+import playback.VideoPlayer;
 import app.player.ControlKeyListener;
-import app.storage.ModelProvider;
+import storage.ModelProvider;
 import app.timer.CountdownTimer;
 import tv.vivo.player.components.ControlButton;
 import tv.vivo.player.models.CatchUpEpg;
@@ -44,7 +44,7 @@ public class LivePlayerTvControlFragment extends androidx.fragment.app.n_2 {
     public final CountdownTimer subscriptions = new CountdownTimer(3);
     public List programs;
     public VideoPlayer player;
-    public com.bumptech.glide.e_2 requestManager;
+    public app.player.PlayerCallbacks requestManager;
     public ModelProvider modelProvider;
 
     static {

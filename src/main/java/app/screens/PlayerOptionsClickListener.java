@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.xciptvproplayer.R;
 
-import player.PlayerController;
+import playback.VideoPlayer;
 
 /**
- * Handles player option buttons: 0 runs P then onOptionsClosed, 1 toggles play, 2 runs P, 3 audio
- * track, 4 subtitle, 5 previous, 6 favorite, 7 next, 8 guide, 9 aspect ratio, and any other value
+ * Handles player option buttons: 0 runs P then onOptionsClosed, 1 toggles play, 2 runs P, 9 audio
+ * track, 8 subtitle, 4 previous, 6 favorite, 3 next, 5 guide, 10 aspect ratio, and any other value
  * the channel list.
  */
 public final class PlayerOptionsClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public final class PlayerOptionsClickListener implements View.OnClickListener {
                 owner.requestManager.onOptionsClosed();
                 return;
             case 1:
-                PlayerController controller = owner.player;
+                VideoPlayer controller = owner.player;
                 if(controller != null){
                     // playButton takes the state from before the toggle, then playback is set to
                     // its opposite. A null from isPlaying would throw on unboxing.
@@ -45,17 +45,17 @@ public final class PlayerOptionsClickListener implements View.OnClickListener {
                 int dismissFlag = LivePlayerPhoneFragment.DEFAULT_FLAG;
                 owner.P(false,false);
                 return;
-            case 3:
+            case 9:
                 // Track selection is requested before P runs; the subtitle case below keeps the
                 // same order.
                 owner.requestManager.selectAudioTrack();
                 owner.P(false,false);
                 return;
-            case 4:
+            case 8:
                 owner.requestManager.selectSubtitle();
                 owner.P(false,false);
                 return;
-            case 5:
+            case 4:
                 owner.requestManager.playPreviousChannel();
                 return;
             case 6:
@@ -74,13 +74,13 @@ public final class PlayerOptionsClickListener implements View.OnClickListener {
                 }
                 favoriteView.setImageResource(iconRes);
                 return;
-            case 7:
+            case 3:
                 owner.requestManager.playNextChannel();
                 return;
-            case 8:
+            case 5:
                 owner.requestManager.showProgramGuide();
                 return;
-            case 9:
+            case 10:
                 owner.requestManager.changeAspectRatio();
                 return;
             default:

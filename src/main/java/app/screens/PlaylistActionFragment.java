@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.xciptvproplayer.R;
 
-import app.storage.ModelProvider;
+import storage.ModelProvider;
 import tv.vivo.player.models.AppInfoModel;
 import tv.vivo.player.models.WordModels;
 

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.f0_2;
@@ -9,28 +10,37 @@ import catchup.CatchUpEpgAdapter;
 
 import java.io.Serializable;
 
+import presenters.ItemPresenter;
+import tv.vivo.player.activities.CastMoviesActivity;
+import tv.vivo.player.activities.CatchUpActivity;
+import tv.vivo.player.activities.CatchUpChannelsActivity;
+
 import tv.vivo.player.models.AppInfoModel;
 import tv.vivo.player.models.CastModel;
 import tv.vivo.player.models.CastMovieModel;
 import tv.vivo.player.models.CatchUpEpg;
 import tv.vivo.player.models.CatchupModel;
+import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.EpisodeModel;
 import tv.vivo.player.models.MenuItemModel;
 import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 import tv.vivo.player.models.SettingItemModel;
+import utils.AppUtils;
 
 /**
  * Click handler shared by many adapters. Its kind numbers differ from ItemFocusListener's:
  * episodes are 4 here and 3 there, series are 10 and 9, settings are 12 and 11.
  */
-public final class ItemClickListener implements View.OnClickListener {
+public final class ItemClickListener implements View.OnClickListener, ItemPresenter {
 
     // Selects which adapter and item type this listener serves
     public final int kind;
     public final f0_2 owner;
     public final int position;
     public final Object item;
+    // The screen served when this listener is a list presenter (the (target, kind) form)
+    public Object target;
 
     /**
      * The item must be Serializable; CastEpisodeAdapter passes a CastMovieModel through this
@@ -48,6 +58,44 @@ public final class ItemClickListener implements View.OnClickListener {
         this.owner = owner;
         this.item = item;
         this.position = position;
+    }
+
+    /**
+     * Presenter form: kind 0 serves CastMoviesActivity's movie list, kind 1 CatchUpActivity's
+     * categories.
+     */
+    public ItemClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.owner = null;
+        this.position = 0;
+        this.item = null;
+    }
+
+    @Override
+    public void onItemSelected(Object selected, int position, boolean isClick) {
+        if (kind == 0) {
+            // Focus or touch shows the movie in the detail area.
+            CastMoviesActivity activity = (CastMoviesActivity) target;
+            CastMovieModel movie = (CastMovieModel) selected;
+            activity.castMovieModel = movie;
+            activity.nameText.setText(movie.get_Title());
+            activity.dateAddedText.setText(movie.getRelease_date());
+            activity.ratingBar.setRating(movie.getRating_5based());
+            activity.ratingText.setText(AppUtils.formatRating(String.valueOf(movie.getRating_5based())));
+            activity.descriptionText.setText(movie.getOverview());
+            activity.movieImage.setAttributes(movie.getPoster_path());
+        } else {
+            CatchUpActivity activity = (CatchUpActivity) target;
+            activity.selectedPosition = position;
+            if (isClick) {
+                CategoryModel category = (CategoryModel) selected;
+                Intent intent = new Intent(activity, CatchUpChannelsActivity.class);
+                intent.putExtra("title", category.getName());
+                intent.putExtra("category_id", category.getId());
+                activity.startActivity(intent);
+            }
+        }
     }
 
     @Override

@@ -186,12 +186,12 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
             case 9:
                 SeriesAdapter seriesAdapter = (SeriesAdapter) owner;
                 SeriesModel series = (SeriesModel) item;
-                // These run on focus loss as well, so focusedPosition ends at whichever row
+                // These run on focus loss as well, so selectedPosition ends at whichever row
                 // changed focus last. d is called with it before the holder's views change.
                 seriesAdapter.pendingFocus = false;
-                seriesAdapter.focusedPosition = position;
+                seriesAdapter.selectedPosition = position;
 
-                seriesAdapter.d(seriesAdapter.focusedPosition);
+                seriesAdapter.d(seriesAdapter.selectedPosition);
                 SeriesViewHolder seriesViewHolder = (SeriesViewHolder) holder;
                 seriesViewHolder.nameView.setSelected(hasFocus);
                 seriesViewHolder.nameView.setActivated(hasFocus);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.d3_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import api.ApiClient;
 
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity {
 
     p_2 params = new p_2(host, port);
 
-    ApiClient.create("https://api.player-service.example/").sendDeviceInfo(params).enqueue(new SplashCallback(this));
+    ApiClient.getService("https://api.player-service.example/").sendDeviceInfo(params).enqueue(new SplashCallback(this));
   }
 
   /**
@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity {
     ImageView imgThemeBackground = (ImageView) findViewById(com.xciptvproplayer.R.id.theme_background);
     imgThemeBackground.setBackgroundResource(com.xciptvproplayer.R.drawable.background_secondary);
 
-    AppUtils.setupScreen(this);
+    AppUtils.setupActivity(this);
 
     deviceInfoLayout = findViewById(com.xciptvproplayer.R.id.device_lay_info);
     macAddressText = findViewById(com.xciptvproplayer.R.id.str_mac_address);
@@ -387,7 +387,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     ModelProvider provider = splashActivity.prefs;
-    String json = provider.gson.g(model);
+    String json = provider.gson.toJson(model);
     provider.putString("app_info", json);
 
     splashActivity.updateDeviceInfo();
@@ -400,16 +400,16 @@ public class SplashActivity extends BaseActivity {
 
     AppInfoModel appInfoModel = splashActivity.appInfo;
     if (!appInfoModel.getIsPaid()) {
-      n0_2 fragmentManager = splashActivity.j();
-      if (fragmentManager.C) {
+      FragmentManager fragmentManager = splashActivity.j();
+      if (fragmentManager.isStateSaved()) {
         return;
       }
-      a_2 transaction = new a_2(fragmentManager);
-      r existing = fragmentManager.C("fragment_activation");
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      Fragment existing = fragmentManager.findFragmentByTag("fragment_activation");
       // A fragment already under this tag is handled in a transaction, and no second one is shown.
       if (existing != null) {
-        transaction.j(existing);
-        transaction.c();
+        transaction.remove(existing);
+        transaction.commit();
         return;
       }
       ActivationFragment iPTVPlayerActivationFragment = new ActivationFragment();

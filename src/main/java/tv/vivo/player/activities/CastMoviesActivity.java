@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.ui.adapters.CastEpisodeAdapter;
+import app.ui.adapters.ItemClickListener;
 
 import api.ApiClient;
 
@@ -20,7 +21,6 @@ import base.BaseSearchActivity;
 import com.xciptvproplayer.R;
 
 import common.ButtonClickListener;
-import common.ItemClickListener;
 import common.MovieCreditsCallback;
 
 import java.util.ArrayList;
@@ -71,15 +71,15 @@ public class CastMoviesActivity extends BaseSearchActivity {
         this.descriptionText = (TextView) findViewById(R.id.txt_description);
         this.ratingBar = (RatingBar) findViewById(R.id.rating_bar);
         this.ratingText = (TextView) findViewById(R.id.txt_rating);
-        // Button labels come from wordModel. The ButtonClickListener index is 0 for back, 1 for
+        // Button labels come from wordModels. The ButtonClickListener index is 0 for back, 1 for
         // find movie and 2 for watch trailer.
         AppCompatButton button = (AppCompatButton) findViewById(R.id.btn_find_movie);
         this.findMovieButton = button;
-        button.setText(wordModel.getFind_movie());
+        button.setText(wordModels.getFind_movie());
         this.findMovieButton.setOnClickListener(new ButtonClickListener(this, 1));
         AppCompatButton button2 = (AppCompatButton) findViewById(R.id.btn_watch_trailer);
         this.watchTrailerButton = button2;
-        button2.setText(wordModel.getWatch_trailer());
+        button2.setText(wordModels.getWatch_trailer());
         this.watchTrailerButton.setOnClickListener(new ButtonClickListener(this, 2));
         HorizontalGridView horizontalGridView = (HorizontalGridView) findViewById(R.id.movies_list);
         this.moviesList = horizontalGridView;
@@ -92,7 +92,7 @@ public class CastMoviesActivity extends BaseSearchActivity {
         this.adapter = new CastEpisodeAdapter(this, new ArrayList(), new ItemClickListener(this, 0));
         // On TV the HorizontalGridView keeps its own layout. Only phones get a GridLayoutManager.
         if (!AppUtils.isTv(this)) {
-            this.moviesList.setLayoutManager(new GridLayoutManager(1, 0));
+            this.moviesList.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
         }
         this.moviesList.setAdapter(this.adapter);
     }

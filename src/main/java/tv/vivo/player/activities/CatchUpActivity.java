@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapters.ProgramAdapter;
+import app.ui.adapters.CategoryAdapter;
 
 import base.BaseSearchActivity;
 
 import com.xciptvproplayer.R;
 
-import common.ItemClickListener;
-import common.SearchTextWatcher;
+import app.ui.adapters.ItemClickListener;
+import listeners.SearchTextWatcher;
 
 import app.realm.RealmQueries;
 
@@ -33,7 +33,7 @@ public class CatchUpActivity extends BaseSearchActivity implements View.OnClickL
 
     public static final int N = 0;
     public LiveVerticalGridView gridView;
-    public ProgramAdapter adapter;
+    public CategoryAdapter adapter;
     public TextView titleText;
     public EditText searchInput;
     public String searchText = "";
@@ -50,11 +50,11 @@ public class CatchUpActivity extends BaseSearchActivity implements View.OnClickL
         ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(this);
         TextView textView = (TextView) findViewById(R.id.txt_title);
         this.titleText = textView;
-        textView.setText(wordModel.getCatch_up());
+        textView.setText(wordModels.getCatch_up());
         this.titleText.setSelected(true);
         this.gridView = (LiveVerticalGridView) findViewById(R.id.list);
         this.categories = RealmQueries.queryLiveCategories(this, this.searchText);
-        ProgramAdapter programAdapter = new ProgramAdapter(this, this.categories, new ItemClickListener(this, 1));
+        CategoryAdapter programAdapter = new CategoryAdapter(this, this.categories, new ItemClickListener(this, 1));
         this.adapter = programAdapter;
         this.gridView.setAdapter(programAdapter);
         // Both branches give two columns. That is why positions 0 and 1 count as the first row in
@@ -62,7 +62,7 @@ public class CatchUpActivity extends BaseSearchActivity implements View.OnClickL
         if (AppUtils.isTv(this)) {
             this.gridView.setNumColumns(2);
         } else {
-            this.gridView.setLayoutManager(new GridLayoutManager(2));
+            this.gridView.setLayoutManager(new GridLayoutManager(this, 2));
             this.gridView.setHasFixedSize(true);
         }
         this.gridView.setLoop(false);
@@ -70,11 +70,11 @@ public class CatchUpActivity extends BaseSearchActivity implements View.OnClickL
         x0_2 results = this.categories;
         // The first item is selected only when the query returned at least one category.
         if (results != null && !results.isEmpty()) {
-            this.adapter.setSelectedItem(0, true);
+            this.adapter.selectPosition(0, true);
         }
         EditText editText = (EditText) findViewById(R.id.search_input);
         this.searchInput = editText;
-        editText.setHint(wordModel.getSearch());
+        editText.setHint(wordModels.getSearch());
         this.searchInput.addTextChangedListener(new SearchTextWatcher(0, this));
     }
 

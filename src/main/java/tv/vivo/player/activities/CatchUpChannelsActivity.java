@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapters.ChannelAdapter;
+import app.ui.adapters.ChannelAdapter;
 
 import base.BaseSearchActivity;
 
 import common.ChannelClickListener;
-import common.SearchTextWatcher;
+import listeners.SearchTextWatcher;
 
 import app.realm.RealmQueries;
 
@@ -74,14 +74,14 @@ public class CatchUpChannelsActivity extends BaseSearchActivity implements View.
         if (AppUtils.isTv(this)) {
             this.gridView.setNumColumns(2);
         } else {
-            this.gridView.setLayoutManager(new GridLayoutManager(2));
+            this.gridView.setLayoutManager(new GridLayoutManager(this, 2));
             this.gridView.setHasFixedSize(true);
         }
         this.gridView.setPreserveFocusAfterLayout(true);
-        this.adapter.setSelectedItem(0, Boolean.TRUE);
+        this.adapter.selectPosition(0, Boolean.TRUE);
         EditText editText = (EditText) findViewById(com.xciptvproplayer.R.id.search_input);
         this.searchInput = editText;
-        editText.setHint(wordModel.getSearch());
+        editText.setHint(wordModels.getSearch());
         this.searchInput.addTextChangedListener(new SearchTextWatcher(1, this));
         loadBackground();
     }

@@ -8,9 +8,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapters.DateAdapter;
+import app.ui.adapters.TextOptionAdapter;
 
 import api.ApiClient;
 
@@ -23,7 +25,7 @@ import com.xciptvproplayer.R;
 import common.EpgCallback;
 import common.EpgClickListener;
 
-import epg.EpgAdapter;
+import catchup.CatchUpEpgAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,10 +39,6 @@ import tv.vivo.player.models.SelectedChannel;
 
 import utils.AppUtils;
 
-import v.m_2;
-
-import z0.b_2;
-
 public class CatchUpEpgActivity extends BaseSearchActivity implements View.OnClickListener {
 
     public static final int W = 0;
@@ -51,8 +49,8 @@ public class CatchUpEpgActivity extends BaseSearchActivity implements View.OnCli
     public GifImageView progressBar;
     public SelectedChannel selectedChannel;
     public ImageView backButton;
-    public EpgAdapter epgAdapter;
-    public DateAdapter dateAdapter;
+    public CatchUpEpgAdapter epgAdapter;
+    public TextOptionAdapter dateAdapter;
     /**
      * Both positions start at -1. The up-key check compares them to 0, so it never redirects focus
      * before an item is selected.
@@ -87,52 +85,52 @@ public class CatchUpEpgActivity extends BaseSearchActivity implements View.OnCli
         ImageView imageView = (ImageView) findViewById(R.id.btn_back);
         this.backButton = imageView;
         imageView.setOnClickListener(this);
-        SelectedChannel channel = preferenceHelper.getSelectedChannel();
+        SelectedChannel channel = prefs.getSelectedChannel();
         this.selectedChannel = channel;
         // Shown as the channel number, a space, then the channel name.
         this.channelNameText.setText(channel.getChannel_num() + " " + this.selectedChannel.getChannel_name());
         this.channelNameText.setSelected(true);
         // If building the logo request throws, the launcher icon is loaded on its own instead.
         try {
-            RequestBuilder request = (RequestBuilder) Glide.c(this).c(this).r(this.selectedChannel.getLogo()).o(R.mipmap.ic_launcher);
-            ((RequestBuilder) request.g(R.mipmap.ic_launcher)).B(this.channelImage);
+            RequestBuilder request = (RequestBuilder) Glide.with(this).load(this.selectedChannel.getLogo()).placeholder(R.mipmap.ic_launcher);
+            ((RequestBuilder) request.error(R.mipmap.ic_launcher)).into(this.channelImage);
         } catch (Exception e) {
-            Glide.c(this).c(this).p(R.mipmap.ic_launcher).B(this.channelImage);
+            Glide.with(this).load(R.mipmap.ic_launcher).into(this.channelImage);
         }
-        DateAdapter adapter = new DateAdapter(this, new ArrayList(), new EpgClickListener(this, 0), 0);
+        TextOptionAdapter adapter = new TextOptionAdapter(this, new ArrayList(), new EpgClickListener(this, 0), 0);
         this.dateAdapter = adapter;
         this.dateList.setAdapter(adapter);
         this.dateList.setLoop(false);
         this.dateList.setPreserveFocusAfterLayout(true);
-        this.dateList.setOnChildViewHolderSelectedListener(new b_2());
+        this.dateList.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() { });
         if (!AppUtils.isTv(this)) {
-            this.dateList.setLayoutManager(new GridLayoutManager(1));
+            this.dateList.setLayoutManager(new GridLayoutManager(this, 1));
         }
-        EpgAdapter programAdapter = new EpgAdapter(this, new ArrayList(), new EpgClickListener(this, 1));
+        CatchUpEpgAdapter programAdapter = new CatchUpEpgAdapter(this, new ArrayList(), new EpgClickListener(this, 1));
         this.epgAdapter = programAdapter;
         this.epgList.setAdapter(programAdapter);
         this.epgList.setLoop(false);
         this.epgList.setPreserveFocusAfterLayout(true);
         if (!AppUtils.isTv(this)) {
-            this.epgList.setLayoutManager(new GridLayoutManager(1));
+            this.epgList.setLayoutManager(new GridLayoutManager(this, 1));
             // On phones the status bar line is sized to the system status bar height
             ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.main_lay);
-            m_2 constraintSet = new m_2();
-            constraintSet.c(constraintLayout);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(constraintLayout);
             // An identifier of 0 means the dimen was not found. The value then falls back to 0,
             // since looking up resource 0 would throw.
             int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            constraintSet.f(R.id.status_bar_line).d.d = identifier > 0 ? getResources().getDimensionPixelSize(identifier) : 0;
-            constraintSet.f(R.id.status_bar_line).d.e = -1;
-            constraintSet.f(R.id.status_bar_line).d.f = -1.0f;
-            constraintSet.a(constraintLayout);
+            constraintSet.getConstraint(R.id.status_bar_line).layout.guideBegin = identifier > 0 ? getResources().getDimensionPixelSize(identifier) : 0;
+            constraintSet.getConstraint(R.id.status_bar_line).layout.guideEnd = -1;
+            constraintSet.getConstraint(R.id.status_bar_line).layout.guidePercent = -1.0f;
+            constraintSet.applyTo(constraintLayout);
         }
-        this.epgList.setOnChildViewHolderSelectedListener(new b_2());
+        this.epgList.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() { });
         this.progressBar.setVisibility(View.VISIBLE);
         try {
             // Fetches the catch-up EPG for the selected stream using the stored server URL and
             // credentials. EpgCallback handles the response.
-            ApiClient.getService(preferenceHelper.getServerUrl()).getCatchUpEpg(preferenceHelper.getUsername(), preferenceHelper.getPassword(), this.selectedChannel.getStream_id()).enqueue(new EpgCallback(this, 0));
+            ApiClient.getService(prefs.getServerUrl()).getCatchUpEpg(prefs.getUsername(), prefs.getPassword(), this.selectedChannel.getStream_id()).enqueue(new EpgCallback(this, 0));
         } catch (Exception e2) {
             Toast.makeText(this, "No EPG", Toast.LENGTH_SHORT).show();
             this.progressBar.setVisibility(View.GONE);

@@ -5,12 +5,12 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.n_2;
 
-import common.BaseActivity;
+import base.BasePlayerActivity;
 
 import dialogs.EpgInfoDialog;
 
@@ -25,18 +25,18 @@ import tv.vivo.player.models.SelectedChannel;
 
 import utils.AppUtils;
 
-import w4.g0_2;
+import media.UriUtils;
 
-import x2.h1_2;
-import x2.i1_2;
-import x2.j2_2;
-import x2.t0_2;
+import playback.MediaItemBuilder;
+import playback.MediaMetadata;
+import playback.MediaMetadataBuilder;
+import playback.VideoPlayer;
 
 /**
  * Plays the selected channel's catch-up programs one at a time. Next and previous wrap around the
  * stored list.
  */
-public class CatchUpPlayActivity extends BaseActivity {
+public class CatchUpPlayActivity extends BasePlayerActivity {
 
     public List epgItems;
     public int position = 0;
@@ -48,11 +48,11 @@ public class CatchUpPlayActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.selectedChannel = preferenceHelper.getSelectedChannel();
+        this.selectedChannel = prefs.getSelectedChannel();
         this.position = getIntent().getIntExtra("item_pos", 0);
         // item_pos must be a valid index into the stored catch-up list, and the list must not be
         // empty, or get throws.
-        List list = preferenceHelper.getCatchUpEpgList();
+        List list = prefs.getCatchUpEpgList();
         this.epgItems = list;
         this.catchUpEpg = (CatchUpEpg) list.get(this.position);
         playItem(this.position);
@@ -62,30 +62,30 @@ public class CatchUpPlayActivity extends BaseActivity {
     public final void playItem(int i) {
         CatchUpEpg catchUpEpg = (CatchUpEpg) this.epgItems.get(i);
         this.catchUpEpg = catchUpEpg;
-        String url = catchUpEpg.getUrl(preferenceHelper.getServerUrl(), preferenceHelper.getUsername(), preferenceHelper.getPassword(), this.selectedChannel.getStream_id());
+        String url = catchUpEpg.getUrl(prefs.getServerUrl(), prefs.getUsername(), prefs.getPassword(), this.selectedChannel.getStream_id());
         streamUrl = url;
         // Each call replaces mediaItems with a one-item list, so the player only holds the current
         // program.
         mediaItems = new ArrayList<>();
         // The MIME type is worked out from the URL before the media item is built.
-        String mimeType = g0_2.p(g0_2.H(Uri.parse(url)));
-        t0_2 builder = new t0_2();
-        builder.b = Uri.parse(streamUrl);
-        h1_2 metadataBuilder = new h1_2();
-        metadataBuilder.a = "title";
-        builder.j = new i1_2(metadataBuilder);
-        builder.c = mimeType;
-        mediaItems.add(builder.a());
-        preparePlayer(mediaItems);
+        String mimeType = UriUtils.getMimeTypeForContentType(UriUtils.inferContentType(Uri.parse(url)));
+        MediaItemBuilder builder = new MediaItemBuilder();
+        builder.uri = Uri.parse(streamUrl);
+        MediaMetadataBuilder metadataBuilder = new MediaMetadataBuilder();
+        metadataBuilder.title = "title";
+        builder.mediaMetadata = new MediaMetadata(metadataBuilder);
+        builder.mimeType = mimeType;
+        mediaItems.add(builder.build());
+        playMediaItems(mediaItems);
     }
 
     @Override
-    public final void releasePlayer() {
-        j2_2 currentPlayer = player;
+    public final void saveWatchProgress() {
+        VideoPlayer currentPlayer = player;
         // After the first call, player is null, so repeated calls do nothing. trackSelector is
         // cleared along with it.
         if (currentPlayer != null) {
-            currentPlayer.Y();
+            currentPlayer.release();
             player = null;
             trackSelector = null;
         }
@@ -95,36 +95,36 @@ public class CatchUpPlayActivity extends BaseActivity {
     public final void showControls() {
         if (AppUtils.isTv(this)) {
             FragmentManager fragmentManager = j();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Creation is skipped when a fragment with this tag is already present, so this method
             // makes at most one control fragment per tag.
-            Fragment existing = fragmentManager.C("fragment_catch_up_video_player_tv_control");
+            Fragment existing = fragmentManager.findFragmentByTag("fragment_catch_up_video_player_tv_control");
             if (existing != null) {
-                transaction.j(existing);
-                transaction.c();
+                transaction.remove(existing);
+                transaction.commit();
                 return;
             }
             String channelName = this.selectedChannel.getChannel_name();
             PlayerTvControlFragment fragment = new PlayerTvControlFragment();
-            fragment.channelName = channelName;
-            fragment.playerCallbacks = playerCallbacks;
+            fragment.title = channelName;
+            fragment.requestManager = this;
             fragment.player = player;
             this.tvControlFragment = fragment;
             fragment.T(fragmentManager, "fragment_catch_up_video_player_tv_control");
             return;
         }
         FragmentManager fragmentManager2 = j();
-        BackStackRecord transaction2 = new BackStackRecord(fragmentManager2);
-        Fragment existing2 = fragmentManager2.C("fragment_catch_up_video_player_phone_control");
+        FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+        Fragment existing2 = fragmentManager2.findFragmentByTag("fragment_catch_up_video_player_phone_control");
         if (existing2 != null) {
-            transaction2.j(existing2);
-            transaction2.c();
+            transaction2.remove(existing2);
+            transaction2.commit();
             return;
         }
         String channelName2 = this.selectedChannel.getChannel_name();
         PlayerPhoneControlFragment fragment2 = new PlayerPhoneControlFragment();
-        fragment2.channelName = channelName2;
-        fragment2.playerCallbacks = playerCallbacks;
+        fragment2.title = channelName2;
+        fragment2.requestManager = this;
         fragment2.player = player;
         this.phoneControlFragment = fragment2;
         fragment2.T(fragmentManager2, "fragment_catch_up_video_player_phone_control");
@@ -151,19 +151,19 @@ public class CatchUpPlayActivity extends BaseActivity {
     }
 
     @Override
-    public final void showInfo() {
+    public final void showInfoDialog() {
         new EpgInfoDialog(this, this.selectedChannel, this.catchUpEpg).show();
     }
 
     @Override
-    public final void closePlayer() {
+    public final void dismissControls() {
         // Either control fragment may exist, depending on the device type, so both are checked
         // before finishing.
-        DialogFragment phoneFragment = this.phoneControlFragment;
+        n_2 phoneFragment = this.phoneControlFragment;
         if (phoneFragment != null) {
             phoneFragment.P(false, false);
         }
-        DialogFragment tvFragment = this.tvControlFragment;
+        n_2 tvFragment = this.tvControlFragment;
         if (tvFragment != null) {
             tvFragment.P(false, false);
         }
@@ -177,8 +177,8 @@ public class CatchUpPlayActivity extends BaseActivity {
         // At state 4 the player is released. onResume is called on playerView.u only when it is a
         // GLSurfaceView.
         if (i == 4) {
-            releasePlayer();
-            View view = playerView.u;
+            saveWatchProgress();
+            View view = playerView.getVideoSurfaceView();
             if (view instanceof GLSurfaceView) {
                 ((GLSurfaceView) view).onResume();
             }

@@ -14,10 +14,10 @@ import com.xciptvproplayer.R;
 
 import listeners.FragmentCallback;
 
-import adapters.MovieAdapter;
-import adapters.SeriesAdapter;
+import app.ui.adapters.CatchupMovieAdapter;
+import app.ui.adapters.SeriesAdapter;
 
-import ui.BaseSearchActivity;
+import base.BaseSearchActivity;
 
 import dialogs.OptionsDialog;
 
@@ -29,7 +29,7 @@ import series.MovieFragment;
 import series.MovieSortListener;
 import series.PlayerController;
 import series.SeriesFragment;
-import series.SeriesSortListener;
+import series.SeriesDialogListener;
 
 import utils.AppUtils;
 
@@ -209,7 +209,7 @@ public class ContentsActivity extends BaseSearchActivity implements View.OnClick
                                 // Leaving the grid's first column highlights the current category
                                 // in both adapter and list. The key is consumed, so default focus
                                 // search does not also move.
-                                movieFragment.categoryAdapter.setCurrentPosition(
+                                movieFragment.categoryAdapter.selectPosition(
                                         movieFragment.categoryPosition, true);
 
                                 movieFragment.categoryList.setSelectedPosition(movieFragment.categoryPosition);
@@ -223,11 +223,11 @@ public class ContentsActivity extends BaseSearchActivity implements View.OnClick
 
                             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && movieFragment.orderByButton.hasFocus()) {
                                 // Move the grid selection to the current movie and redraw old and new items
-                                MovieAdapter movieAdapter = movieFragment.movieAdapter;
+                                CatchupMovieAdapter movieAdapter = movieFragment.movieAdapter;
                                 int moviePosition = movieFragment.moviePosition;
                                 int previousPosition = movieAdapter.selectedPosition;
                                 movieAdapter.selectedPosition = moviePosition;
-                                movieAdapter.focused = true;
+                                movieAdapter.pendingFocus = true;
                                 // -1 is skipped because it is not an item position. Only the new
                                 // item is redrawn then.
                                 if (previousPosition != -1) {
@@ -256,7 +256,7 @@ public class ContentsActivity extends BaseSearchActivity implements View.OnClick
 
                         if (keyCode == KeyEvent.KEYCODE_PROG_RED) {
                             OptionsDialog dialog = new OptionsDialog(seriesFragment.context, 2);
-                            dialog.listener = new SeriesSortListener(seriesFragment);
+                            dialog.listener = new SeriesDialogListener(seriesFragment);
                             dialog.show();
                         } else {
                             int columnCount = seriesFragment.columnCount;
@@ -272,7 +272,7 @@ public class ContentsActivity extends BaseSearchActivity implements View.OnClick
                             } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && seriesFragment.movieGrid.hasFocus() &&
                                     seriesFragment.moviePosition % columnCount == 0) {
 
-                                seriesFragment.categoryAdapter.setCurrentPosition(
+                                seriesFragment.categoryAdapter.selectPosition(
                                         seriesFragment.categoryPosition, true);
 
                                 seriesFragment.categoryList.setSelectedPosition(seriesFragment.categoryPosition);
@@ -287,7 +287,7 @@ public class ContentsActivity extends BaseSearchActivity implements View.OnClick
                                 int seriesPosition = seriesFragment.moviePosition;
                                 int previousPosition = seriesAdapter.selectedPosition;
                                 seriesAdapter.selectedPosition = seriesPosition;
-                                seriesAdapter.focused = true;
+                                seriesAdapter.pendingFocus = true;
                                 if (previousPosition != -1) {
                                     seriesAdapter.notifyItemChanged(previousPosition);
                                 }
@@ -322,9 +322,9 @@ public class ContentsActivity extends BaseSearchActivity implements View.OnClick
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contents);
-        AppUtils.applyTheme(this);
+        applyTheme();
 
-        initSearch();
+        loadBackground();
 
         ContentsType contentsType = ContentsType.LIVE;
         FragmentCallback callback = new FragmentCallback(28, this);

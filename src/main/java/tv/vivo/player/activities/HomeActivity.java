@@ -16,7 +16,7 @@ import com.xciptvproplayer.R;
 import app.realm.RealmQueries;
 
 import app.ui.adapters.MovieListAdapter;
-import adapters.SeriesListAdapter;
+import app.ui.adapters.SeriesProgressAdapter;
 
 import handlers.ContentCallback;
 
@@ -33,7 +33,7 @@ import navigation.NavigationController;
 
 import actions.HomeClickListener;
 
-import settings.ModelProvider;
+import storage.ModelProvider;
 
 import tv.vivo.player.apps.HorizontalGridView;
 import tv.vivo.player.components.WatchButton;
@@ -89,8 +89,8 @@ public class HomeActivity extends BaseActivity {
     public final void showMovie(MovieModel movie) {
         titleText.setText(movie.getName());
         descriptionText.setText("");
-        if (!modelProvider.isOffline()) {
-            ModelProvider serverProvider = this.modelProvider;
+        if (!prefs.isOffline()) {
+            ModelProvider serverProvider = this.prefs;
             ApiClient.create(serverProvider.getServerUrl()).getVodInfo(
                     serverProvider.getUsername(), serverProvider.getPassword(), movie.getStream_id()
             ).enqueue(new HomeMovieCallback(this, movie, 0));
@@ -102,7 +102,7 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_home);
-        AppUtils.applyTheme(this);
+        applyTheme();
 
         moviePoster = findViewById(R.id.movie_image);
         titleText = findViewById(R.id.txt_title);
@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity {
         movieList = findViewById(R.id.movies_list);
         // Only non-TV devices replace the list's layout manager. On TV the view keeps its own.
         if (!AppUtils.isTv(this)) {
-            GridLayoutManager manager = new GridLayoutManager(1, 0);
+            GridLayoutManager manager = new GridLayoutManager(this, 1, 0, false);
             movieList.setLayoutManager(manager);
         }
         // When this check fails, movieIndex stays -1 and no movie is shown.
@@ -153,16 +153,16 @@ public class HomeActivity extends BaseActivity {
 
         seriesList = findViewById(R.id.series_list);
         if (!AppUtils.isTv(this)) {
-            GridLayoutManager layoutManager = new GridLayoutManager(1, 0);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 1, 0, false);
             seriesList.setLayoutManager(layoutManager);
         }
-        SeriesListAdapter adapter2 = new SeriesListAdapter(this, series, new HomeListListener(this, 1));
+        SeriesProgressAdapter adapter2 = new SeriesProgressAdapter(this, series, new HomeListListener(this, 1));
         seriesList.setAdapter(adapter2);
         seriesList.setLoop(false);
     }
 
     @Override
-    public final void showConnectionStatus(boolean b) {
+    public final void onLoadResult(boolean b) {
         Toast toast;
         // true shows the success toast, false the error toast about checking the URL.
         if (b) {
@@ -193,7 +193,7 @@ public class HomeActivity extends BaseActivity {
                     }
                 }
             } else {
-                confirmExit();
+                showExitDialog();
                 return true;
             }
         }

@@ -15,7 +15,7 @@ import com.xciptvproplayer.R;
 
 import app.realm.RealmQueries;
 
-import adapters.CastAdapter;
+import app.ui.adapters.CastMemberAdapter;
 
 import strings.StringHelper;
 
@@ -33,9 +33,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import ui.BaseSearchActivity;
+import base.BaseSearchActivity;
 
-import settings.ModelProvider;
+import storage.ModelProvider;
 
 import tv.vivo.player.apps.HorizontalGridView;
 import tv.vivo.player.apps.XtreamPlayerAPP;
@@ -82,7 +82,7 @@ public class MovieInfoActivity extends BaseSearchActivity implements View.OnClic
     public int moviePosition = DEFAULT_VALUE;
     public String key = "";
 
-    public CastAdapter castAdapter;
+    public CastMemberAdapter castAdapter;
     public HorizontalGridView castList;
 
     /**
@@ -117,7 +117,7 @@ public class MovieInfoActivity extends BaseSearchActivity implements View.OnClic
         // The credits request is built from the TMDB id. Results arrive through MovieInfoCallback
         // with 1, while the server VOD info uses 0.
         String path = StringHelper.concat("movie/", info.getTmdb_id(), "/credits?api_key=YOUR_TMDB_API_KEY");
-        ApiClient.create("https://api.themoviedb.org/3/").fetchPath(path).enqueue(
+        ApiClient.getService("https://api.themoviedb.org/3/").getTmdbData(path).enqueue(
                 new MovieInfoCallback(activity, 1)
         );
     }
@@ -166,7 +166,7 @@ public class MovieInfoActivity extends BaseSearchActivity implements View.OnClic
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_vod_info);
-        AppUtils.applyTheme(this);
+        applyTheme();
 
         posterView = findViewById(R.id.image_movie);
 
@@ -176,7 +176,7 @@ public class MovieInfoActivity extends BaseSearchActivity implements View.OnClic
         backgroundView = findViewById(R.id.theme_background);
 
         this.watchButton = findViewById(R.id.btn_watch);
-        this.watchButton.setName(this.labels.getPlay());
+        this.watchButton.setName(this.wordModels.getPlay());
         this.watchButton.setOnClickListener(this);
         this.watchButton.requestFocus();
 
@@ -189,7 +189,7 @@ public class MovieInfoActivity extends BaseSearchActivity implements View.OnClic
         this.nameText = findViewById(R.id.txt_name);
 
         TextView dateAddedLabel = findViewById(R.id.label_date_added);
-        dateAddedLabel.setText(this.labels.getDate_added());
+        dateAddedLabel.setText(this.wordModels.getDate_added());
 
         this.infoText = findViewById(R.id.txt_info);
         this.dateAddedText = findViewById(R.id.txt_date_added);
@@ -199,18 +199,18 @@ public class MovieInfoActivity extends BaseSearchActivity implements View.OnClic
         this.ratingText = findViewById(R.id.txt_rating);
 
         castLabel = findViewById(R.id.label_cast);
-        castLabel.setText(this.labels.getCast());
+        castLabel.setText(this.wordModels.getCast());
 
         castList = findViewById(R.id.cast_list);
         castList.setLoop(false);
         if (!AppUtils.isTv(this)) {
             castList.setHasFixedSize(true);
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(1, 0);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0, false);
             castList.setLayoutManager(gridLayoutManager);
         }
         castList.setPreserveFocusAfterLayout(true);
 
-        initSearch();
+        loadBackground();
 
         key = this.getIntent().getStringExtra("key");
         moviePosition = this.getIntent().getIntExtra("position", 0);
@@ -218,22 +218,22 @@ public class MovieInfoActivity extends BaseSearchActivity implements View.OnClic
         // With no category in the intent, the stored category for the current profile is used. Any
         // exception while reading it leaves the category null.
         if (AppUtils.isEmpty(categoryId)) {
-            ModelProvider provider = this.modelProvider;
+            ModelProvider provider = this.prefs;
 
             // Fall back to the category stored for the current profile
             String categoryId = null;
             try {
-                String prefKey = "vod_category_pos" + ModelProvider.PROFILE_KEY;
-                categoryId = provider.prefs.getString(prefKey, null);
+                String prefKey = "vod_category_pos" + ModelProvider.keySuffix;
+                categoryId = provider.preferences.getString(prefKey, null);
             } catch (Exception ignored) {
             }
             this.categoryId = categoryId;
         }
 
         key = this.getIntent().getStringExtra("key");
-        movies = RealmQueries.queryMoviesByCategory(this, categoryId, key, AppUtils.getAccountId(this));
+        movies = RealmQueries.queryMoviesByCategory(this, categoryId, key, AppUtils.getSortOrder(this));
 
-        castAdapter = new CastAdapter(this, new CastClickListener(this, 2));
+        castAdapter = new CastMemberAdapter(this, new CastClickListener(this, 2));
         castList.setAdapter(castAdapter);
 
         // An out-of-range position leaves every field empty and sends no request.
@@ -250,15 +250,15 @@ public class MovieInfoActivity extends BaseSearchActivity implements View.OnClic
 
             long dateMillis = AppUtils.parseDate("yyyy-MM-dd HH:mm:ss", movie.getAdded()).getTime();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd ", Locale.getDefault());
-            // The added time is shifted by XtreamPlayerAPP.timeOffset milliseconds before only the
+            // The added time is shifted by XtreamPlayerAPP.serverTimeOffset milliseconds before only the
             // date is shown. An offset of 3,600,000 moves 23:30 onto the next day. The pattern's
             // trailing space is kept in the text.
-            dateAddedText.setText(dateFormat.format(new Date(dateMillis + XtreamPlayerAPP.timeOffset)));
+            dateAddedText.setText(dateFormat.format(new Date(dateMillis + XtreamPlayerAPP.serverTimeOffset)));
 
             posterView.setAttributes(movie.getStream_icon());
             // Offline, the cast label is hidden and neither the backdrop nor VOD info is
             // requested.
-            if (this.modelProvider.isOffline()) {
+            if (this.prefs.isOffline()) {
                 castLabel.setVisibility(View.GONE);
             } else {
                 this.backdropUrl = movie.getBackDropUrl();
@@ -266,8 +266,8 @@ public class MovieInfoActivity extends BaseSearchActivity implements View.OnClic
 
                 Log.e("getMovieInfo", "start");
 
-                ModelProvider provider = this.modelProvider;
-                ApiClient.create(provider.getServerUrl()).getVodInfo(
+                ModelProvider provider = this.prefs;
+                ApiClient.getService(provider.getServerUrl()).getVodInfo(
                         provider.getUsername(), provider.getPassword(), streamId
                 ).enqueue(
                         new MovieInfoCallback(this, 0)
@@ -277,7 +277,7 @@ public class MovieInfoActivity extends BaseSearchActivity implements View.OnClic
     }
 
     /**
-     * A null URL, or any exception from Glide, falls back to initSearch instead of loading a
+     * A null URL, or any exception from Glide, falls back to loadBackground instead of loading a
      * backdrop.
      */
     public final void updateBackdrop() {
@@ -288,10 +288,10 @@ public class MovieInfoActivity extends BaseSearchActivity implements View.OnClic
                         .into(backgroundView);
 
             } else {
-                this.initSearch();
+                this.loadBackground();
             }
         } catch (Exception e) {
-            initSearch();
+            loadBackground();
         }
     }
 

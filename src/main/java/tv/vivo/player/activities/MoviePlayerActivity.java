@@ -2,20 +2,22 @@ package tv.vivo.player.activities;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.KeyEvent;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.exoplayer2.Player;
 
 import base.BasePlayerActivity;
+import base.FavoriteTransaction;
 import base.RootContainer;
 import callbacks.SearchCallback;
 import common.ResetProgressTransaction;
 import common.SaveProgressTransaction;
 import dialogs.MovieInfoDialog;
 import media.UriUtils;
-import model.ModelProvider;
+import storage.ModelProvider;
 import playback.MediaItemBuilder;
 import playback.MediaMetadata;
 import playback.MediaMetadataBuilder;
@@ -69,9 +71,10 @@ public class MoviePlayerActivity extends BasePlayerActivity {
     }
 
     @Override
-    public final void onKeyDown(int keyCode) {
-        super.onKeyDown(keyCode);
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+    public final void onPlaybackStateChanged(int keyCode) {
+        super.onPlaybackStateChanged(keyCode);
+        // The movie ended (4 is Player.STATE_ENDED, not KEYCODE_BACK: Back leaves the screen).
+        if (keyCode == Player.STATE_ENDED) {
             // Progress is saved here and again inside playMovie. The second call returns early
             // because this one nulls player.
             saveWatchProgress();
@@ -119,10 +122,10 @@ public class MoviePlayerActivity extends BasePlayerActivity {
                     int time = (int) ((player.getCurrentPosition() * 100) / player.getDuration());
                     String streamId = movie.getStream_id();
                     long position = player.getCurrentPosition();
-                    (RealmQueries.realm = RealmQueries.getRealm(this)).M(new SaveProgressTransaction(time, position, this, streamId));
+                    (RealmQueries.realm = RealmQueries.openRealm(this)).M(new SaveProgressTransaction(time, position, this, streamId));
                 } else {
                     String streamId = movie.getStream_id();
-                    (RealmQueries.realm = RealmQueries.getRealm(this)).M(new ResetProgressTransaction(0, this, streamId));
+                    (RealmQueries.realm = RealmQueries.openRealm(this)).M(new ResetProgressTransaction(0, this, streamId));
                 }
         }
 
@@ -136,7 +139,7 @@ public class MoviePlayerActivity extends BasePlayerActivity {
     @Override
     public final void showControls() {
         FragmentManager fm;
-        BackStackRecord transaction;
+        FragmentTransaction transaction;
         Fragment frag;
         String title;
         boolean isFav;
@@ -145,15 +148,15 @@ public class MoviePlayerActivity extends BasePlayerActivity {
 
         // Phone controls also get the favorite flag. TV controls get only the title, player and
         // root container.
-        if (AppUtils.isTvDevice(this)) {
+        if (AppUtils.isTv(this)) {
             fm = j();
-            transaction = new BackStackRecord(fm);
+            transaction = fm.beginTransaction();
             // Keep this tag identical to the one passed to T below. The existing-fragment branch
             // keys on it.
-            frag = fm.C("fragment_movies_video_player_tv_control");
+            frag = fm.findFragmentByTag("fragment_movies_video_player_tv_control");
             if (frag != null) {
-                transaction.j(frag);
-                transaction.c();
+                transaction.remove(frag);
+                transaction.commit();
             } else {
                 title = movie.getName();
                 _player = player;
@@ -162,15 +165,16 @@ public class MoviePlayerActivity extends BasePlayerActivity {
                 tvControls.title = title;
                 tvControls.rootContainer = _rooter;
                 tvControls.player = _player;
+                tvControls.requestManager = this;
                 tvControls.T(fm, "fragment_movies_video_player_tv_control");
             }
         } else {
             fm = j();
-            transaction = new BackStackRecord(fm);
-            frag = fm.C("fragment_movies_video_player_phone_control");
+            transaction = fm.beginTransaction();
+            frag = fm.findFragmentByTag("fragment_movies_video_player_phone_control");
             if (frag != null) {
-                transaction.j(frag);
-                transaction.c();
+                transaction.remove(frag);
+                transaction.commit();
             } else {
                 title = movie.getName();
                 isFav = movie.isIs_favorite();
@@ -181,6 +185,7 @@ public class MoviePlayerActivity extends BasePlayerActivity {
                 phoneControls.isFavorite = isFav;
                 phoneControls.rootContainer = _rooter;
                 phoneControls.player = _player;
+                phoneControls.requestManager = this;
                 phoneControls.T(fm, "fragment_movies_video_player_phone_control");
             }
         }
@@ -194,11 +199,11 @@ public class MoviePlayerActivity extends BasePlayerActivity {
     @Override
     public final void showSearch() {
         FragmentManager fm = j();
-        BackStackRecord transaction = new BackStackRecord(fm);
-        Fragment prev = fm.C("fragment_search");
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment prev = fm.findFragmentByTag("fragment_search");
         if (prev != null) {
-            transaction.j(prev);
-            transaction.c();
+            transaction.remove(prev);
+            transaction.commit();
         } else {
             SearchFragment searchFragment = new SearchFragment();
             searchFragment.category = category;
@@ -208,6 +213,12 @@ public class MoviePlayerActivity extends BasePlayerActivity {
         }
     }
 
+    @Override
+    public final void R() {
+        // The overlay's favourite button flips the stored movie's flag.
+        (RealmQueries.realm = RealmQueries.openRealm(this)).M(new FavoriteTransaction(2, null, movie.getStream_id()));
+    }
+
     public final void playMovie(int pos) {
         // The previous player is released first, even when pos turns out to be invalid. An
         // out-of-range pos therefore stops playback without starting anything.
@@ -215,10 +226,10 @@ public class MoviePlayerActivity extends BasePlayerActivity {
         // A fresh list, so exactly one item goes to playMediaItems per call.
         mediaItems = new ArrayList<>();
 
-        if (AppUtils.isValidPosition(movies.x(), pos)) {
+        if (AppUtils.isValidIndex(movies.x(), pos)) {
             movie = (MovieModel) movies.p(pos);
 
-            boolean isM3UPlaylist = preferences.isM3uPlaylist();
+            boolean isM3UPlaylist = prefs.isM3uPlaylist();
 
             // M3U playlists store a full URL per movie. Otherwise the URL is built from the stream
             // id and extension.
@@ -253,11 +264,11 @@ public class MoviePlayerActivity extends BasePlayerActivity {
         // Without a category id in the intent, the last saved vod category for the current
         // playlist is used. A stored value that cannot be read as a String is ignored and leaves
         // categoryId null.
-        if (AppUtils.isNullOrEmpty(categoryId)) {
+        if (AppUtils.isEmpty(categoryId)) {
             // fall back to the last saved movie category
             String savedCategoryId = null;
             try {
-                savedCategoryId = preferences.sharedPreferences.getString("vod_category_pos" + ModelProvider.playlistKey, null);
+                savedCategoryId = prefs.preferences.getString("vod_category_pos" + ModelProvider.keySuffix, null);
             } catch (Exception ignored) {
             }
             categoryId = savedCategoryId;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -22,12 +22,12 @@ import com.bumptech.glide.RequestBuilder;
 import com.xciptvproplayer.R;
 
 import adapters.PlaylistAdapter;
-import base.FragmentCallback;
-import base.PlaylistItemCallback;
-import common.BaseActivity;
+import listeners.FragmentCallback;
+import app.ui.listeners.PlaylistItemActionHandler;
+import base.BaseActivity;
 import handlers.NavigationCallback;
 import listeners.ActivityClickListener;
-import model.ModelProvider;
+import storage.ModelProvider;
 import navigation.ContentsType;
 import navigation.NavigationController;
 import app.screens.AddPlaylistFragment;
@@ -46,6 +46,7 @@ import tv.vivo.player.models.AppInfoModel;
  * restartWithPlaylist reloads the app on a chosen entry.
  */
 public class PlayListActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
+    public static final int DEFAULT_POSITION = 0;
 
     public NavigationController player;
     public AppInfoModel appInfo;
@@ -94,7 +95,7 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playlist);
 
-        AppUtils.setupWindow(this);
+        AppUtils.setupActivity(this);
         preferences = new ModelProvider(this);
         appInfo = preferences.getAppInfo();
         // The language must be loaded before the labels below read from it.
@@ -105,7 +106,7 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
         player = new NavigationController();
         player.contentsType = contentsType;
         player.callback = navigationCallback;
-        setNavigationFragment(player);
+        attachNavigation(player);
 
         playlistGrid = findViewById(R.id.play_list);
         urlList = appInfo.getUrlList();
@@ -117,7 +118,7 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
         // A missing or unreadable stored position falls back to the first playlist.
         int lastPos = 0;
         try {
-            lastPos = preferences.sharedPreferences.getInt("last_playlist_position", 0);
+            lastPos = preferences.preferences.getInt("last_playlist_position", 0);
         } catch (Exception ignored) {
         }
         // This is set before notifyDataSetChanged so the highlighted entry is drawn on first
@@ -128,10 +129,10 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
         playlistGrid.setSelection(lastPos);
         playlistGrid.smoothScrollToPosition(lastPos);
 
-        ((TextView) findViewById(R.id.txt_title)).setText(language.getChange_playlist());
-        ((TextView) findViewById(R.id.txt_qr_description)).setText(language.getTo_add_manage());
-        ((TextView) findViewById(R.id.str_mac_address)).setText(language.getMac_address());
-        ((TextView) findViewById(R.id.str_device_key)).setText(language.getDevice_key());
+        ((TextView) findViewById(R.id.txt_title)).setText(wordModels.getChange_playlist());
+        ((TextView) findViewById(R.id.txt_qr_description)).setText(wordModels.getTo_add_manage());
+        ((TextView) findViewById(R.id.str_mac_address)).setText(wordModels.getMac_address());
+        ((TextView) findViewById(R.id.str_device_key)).setText(wordModels.getDevice_key());
         ((TextView) findViewById(R.id.txt_mac_address)).setText(preferences.getAppInfo().getMacAddress());
         ((TextView) findViewById(R.id.txt_device_key)).setText(appInfo.getDevice_key());
 
@@ -154,20 +155,20 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
         ImageView qrView = findViewById(R.id.qr_code_imageview);
         // If building the QR URL throws, the bundled playlist_code drawable is shown instead.
         try {
-            ((RequestBuilder) ((RequestBuilder) Glide.c(this).c(this)
-                    .r(AppUtils.getQrCodeUrl(AppUtils.getPlaylistLink(this)))
-                    .o(R.drawable.playlist_code))
-                    .g(R.drawable.playlist_code))
-                    .B(qrView);
+            Glide.with(this)
+                    .load(AppUtils.getQrCodeUrl(AppUtils.getPlaylistLink(this)))
+                    .placeholder(R.drawable.playlist_code)
+                    .error(R.drawable.playlist_code)
+                    .into(qrView);
         } catch (Exception e) {
-            Glide.c(this).c(this)
-                    .p(R.drawable.playlist_code)
-                    .B(qrView);
+            Glide.with(this)
+                    .load(R.drawable.playlist_code)
+                    .into(qrView);
         }
 
         // TV shows the QR code and no website button, and phones the reverse. INVISIBLE keeps the
         // QR view's space in the layout.
-        if (AppUtils.isTvDevice(this)) {
+        if (AppUtils.isTv(this)) {
             websiteButton.setVisibility(View.GONE);
         } else {
             qrView.setVisibility(View.INVISIBLE);
@@ -182,19 +183,19 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
 
         AppInfoModel.UrlModel urlModel = (AppInfoModel.UrlModel) appInfo.getUrlList().get(position);
         FragmentManager fm = j();
-        BackStackRecord transaction = new BackStackRecord(fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         // Keep this tag identical to the one passed to T below. The existing-fragment branch keys
         // on it.
-        Fragment prev = fm.C("fragment_action_playlist");
+        Fragment prev = fm.findFragmentByTag("fragment_action_playlist");
 
         if (prev != null) {
-            transaction.j(prev);
-            transaction.c();
+            transaction.remove(prev);
+            transaction.commit();
         } else {
-            PlaylistItemCallback callback = new PlaylistItemCallback(this, position, urlModel);
+            PlaylistItemActionHandler callback = new PlaylistItemActionHandler(this, position, urlModel);
             PlaylistActionFragment frag = new PlaylistActionFragment();
             frag.urlModel = urlModel;
-            frag.callback = callback;
+            frag.playlistItem = callback;
             frag.T(fm, "fragment_action_playlist");
         }
     }
@@ -205,9 +206,9 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
         Toast toast;
         if (success) {
             progressBar.setVisibility(View.GONE);
-            toast = ToastUtils.makeSuccessToast(this);
+            toast = ToastUtils.successToast(this);
         } else {
-            toast = ToastUtils.makeToast(this, getString(R.string.pls_check_your_url), Toast.LENGTH_SHORT);
+            toast = ToastUtils.errorToast(this, getString(R.string.pls_check_your_url), Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -217,16 +218,16 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
      */
     public final void showAddPlaylistDialog(AppInfoModel.UrlModel urlModel) {
         FragmentManager fm = j();
-        BackStackRecord transaction = new BackStackRecord(fm);
-        Fragment prev = fm.C("fragment_add_playlist");
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment prev = fm.findFragmentByTag("fragment_add_playlist");
 
         if (prev != null) {
-            transaction.j(prev);
-            transaction.c();
+            transaction.remove(prev);
+            transaction.commit();
         } else {
             FragmentCallback callback = new FragmentCallback(29, this);
             AddPlaylistFragment frag = new AddPlaylistFragment();
-            frag.urlModel = urlModel;
+            frag.playlist = urlModel;
             frag.callback = callback;
             frag.T(fm, "fragment_add_playlist");
         }
@@ -240,10 +241,10 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
 
     public static void restartWithPlaylist(PlayListActivity activity, int position) {
         // Stores the position that onCreate reads back to select the entry.
-        SharedPreferences.Editor editor = activity.preferences.sharedPreferences.edit();
+        SharedPreferences.Editor editor = activity.preferences.preferences.edit();
         editor.putInt("last_playlist_position", position);
         editor.apply();
-        SharedPreferences.Editor timeEditor = activity.preferences.sharedPreferences.edit();
+        SharedPreferences.Editor timeEditor = activity.preferences.preferences.edit();
         timeEditor.putLong("last_loaded_time", 0L);
         timeEditor.apply();
         timeEditor.commit();

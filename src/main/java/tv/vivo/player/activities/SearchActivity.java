@@ -14,18 +14,18 @@ import androidx.leanback.widget.HorizontalGridView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.i_2;
+import com.google.gson.Gson;
 import com.xciptvproplayer.R;
 
-import adapters.LiveListAdapter;
+import app.ui.adapters.ChannelListAdapter;
 import app.ui.adapters.MovieListAdapter;
-import adapters.SeriesListAdapter;
+import app.ui.adapters.SeriesProgressAdapter;
 import base.LiveItemCallback;
 import base.SearchResultCallback;
-import base.SearchTextWatcher;
+import listeners.SearchTextWatcher;
 import listeners.ActivityClickListener;
 import app.realm.RealmQueries;
-import search.BaseSearchActivity;
+import base.BaseSearchActivity;
 import utils.AppUtils;
 
 import io.realm.RealmQuery;
@@ -51,11 +51,11 @@ public class SearchActivity extends BaseSearchActivity {
     public View bottomPadding, moviesTopLine, seriesTopLine;
 
     public HorizontalGridView liveList;
-    public LiveListAdapter liveAdapter;
+    public ChannelListAdapter liveAdapter;
     public HorizontalGridView moviesList;
     public MovieListAdapter moviesAdapter;
     public HorizontalGridView seriesList;
-    public SeriesListAdapter seriesAdapter;
+    public SeriesProgressAdapter seriesAdapter;
 
     /**
      * "2000" searches everything; onCreate switches this to "3000" for favorites.
@@ -69,7 +69,7 @@ public class SearchActivity extends BaseSearchActivity {
         if (!searchType.equals("3000")) {
             // All three kinds use the same query string. Live results are ordered by "added" and
             // series by "releaseDate".
-            RealmQuery realmQuery = (RealmQueries.realm = RealmQueries.getRealm(this)).S(EPGChannel.class);
+            RealmQuery realmQuery = (RealmQueries.realm = RealmQueries.openRealm(this)).S(EPGChannel.class);
             realmQuery.a(query);
             realmQuery.i("added", 2);
             liveResults = realmQuery.d();
@@ -84,7 +84,7 @@ public class SearchActivity extends BaseSearchActivity {
         }
 
         if (!searchType.equals("3000")) {
-            RealmQuery realmQuery = (RealmQueries.realm = RealmQueries.getRealm(this)).S(SeriesModel.class);
+            RealmQuery realmQuery = (RealmQueries.realm = RealmQueries.openRealm(this)).S(SeriesModel.class);
             realmQuery.a(query);
             realmQuery.i("releaseDate", 2);
             seriesResults = realmQuery.d();
@@ -140,20 +140,20 @@ public class SearchActivity extends BaseSearchActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        AppUtils.setupWindow(this);
-        new i_2();
+        AppUtils.setupActivity(this);
+        new Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         getSharedPreferences("PREF", 0);
         // isFavorites sets both the search scope and the title.
         isFavorites = getIntent().getBooleanExtra("is_favorites", false);
         if (isFavorites)
             searchType = "3000";
-        loadLanguage();
+        setupLanguage();
         setupMenu();
 
         titleText = findViewById(R.id.txt_title);
         if (isFavorites)
-            titleText.setText(language.getFavorites());
+            titleText.setText(wordModels.getFavorites());
         titleText.setSelected(true);
 
         ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(new ActivityClickListener(5, this));
@@ -162,7 +162,7 @@ public class SearchActivity extends BaseSearchActivity {
         ((Menu) findViewById(R.id.menu_series)).setFocusable(false);
 
         searchInput = findViewById(R.id.search_input);
-        searchInput.setHint(language.getSearch());
+        searchInput.setHint(wordModels.getSearch());
         searchInput.addTextChangedListener(new SearchTextWatcher(2, this));
         searchInput.requestFocus();
 
@@ -179,19 +179,19 @@ public class SearchActivity extends BaseSearchActivity {
         liveList = findViewById(R.id.live_tv_list);
         // liveResults, moviesResults and seriesResults are still null here. refreshResults hands
         // the adapters real results later.
-        liveAdapter = new LiveListAdapter(this, liveResults, new LiveItemCallback(1, this));
+        liveAdapter = new ChannelListAdapter(this, liveResults, new LiveItemCallback(1, this));
         liveList.setAdapter(liveAdapter);
 
         // Only phones get a one-row GridLayoutManager; TVs keep the HorizontalGridView's own
         // layout.
-        if (!AppUtils.isTvDevice(this)) {
-            liveList.setLayoutManager(new GridLayoutManager(1, RecyclerView.HORIZONTAL));
+        if (!AppUtils.isTv(this)) {
+            liveList.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         }
 
         moviesList = findViewById(R.id.movies_list);
 
-        if (!AppUtils.isTvDevice(this)) {
-            moviesList.setLayoutManager(new GridLayoutManager(1, RecyclerView.HORIZONTAL));
+        if (!AppUtils.isTv(this)) {
+            moviesList.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         }
 
         moviesAdapter = new MovieListAdapter(this, moviesResults, new SearchResultCallback(this, 0));
@@ -199,11 +199,11 @@ public class SearchActivity extends BaseSearchActivity {
 
         seriesList = findViewById(R.id.series_list);
 
-        if (!AppUtils.isTvDevice(this)) {
-            seriesList.setLayoutManager(new GridLayoutManager(1, RecyclerView.HORIZONTAL));
+        if (!AppUtils.isTv(this)) {
+            seriesList.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         }
 
-        seriesAdapter = new SeriesListAdapter(this, seriesResults, new SearchResultCallback(this, 1));
+        seriesAdapter = new SeriesProgressAdapter(this, seriesResults, new SearchResultCallback(this, 1));
         seriesList.setAdapter(seriesAdapter);
 
         query = getIntent().getStringExtra("key");

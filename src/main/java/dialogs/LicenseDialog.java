@@ -1,0 +1,42 @@
+package dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import com.xciptvproplayer.R;
+
+/**
+ * Shown when the device could not be registered (kind 3). Reload and Exit close it and go to
+ * listener with their view.
+ */
+public class LicenseDialog extends Dialog implements View.OnClickListener {
+    public final int kind;
+    public View.OnClickListener listener;
+
+    public LicenseDialog(Context context, int kind) {
+        super(context);
+        this.kind = kind;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_license);
+        setCancelable(false);
+        findViewById(R.id.btn_reload).setOnClickListener(this);
+        findViewById(R.id.btn_exit).setOnClickListener(this);
+        findViewById(R.id.btn_reload).requestFocus();
+    }
+
+    @Override
+    public void onClick(View view) {
+        dismiss();
+        if (listener != null) {
+            listener.onClick(view);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package tv.vivo.player.models;
+
+/**
+ * A movie row shown with its watch progress (the catch-up movie list).
+ */
+public class CatchupModel extends MovieModel {
+}
