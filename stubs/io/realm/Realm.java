@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+/** Rows are kept by reference, so a transaction edits the stored objects. */
 public final class Realm {
 
     /** Executed by M (executeTransaction). */
@@ -42,21 +43,6 @@ public final class Realm {
         }
     }
 
-    /** Objects are kept by reference: one already stored stays as it is (edits reach it directly). */
-    public void insertOrUpdate(Object object) {
-        synchronized (store) {
-            List<Object> rows = table(object.getClass());
-            for (Object row : rows) {
-                if (row == object) return;
-            }
-            rows.add(object);
-        }
-    }
-
-    public void insertOrUpdate(Collection<?> objects) {
-        for (Object o : objects) insertOrUpdate(o);
-    }
-
     public void insert(Collection<?> objects) {
         synchronized (store) {
             for (Object o : objects) table(o.getClass()).add(o);
@@ -66,12 +52,6 @@ public final class Realm {
     public void delete(Class<?> clazz) {
         synchronized (store) {
             store.remove(clazz);
-        }
-    }
-
-    public void deleteAll() {
-        synchronized (store) {
-            store.clear();
         }
     }
 

@@ -10,18 +10,24 @@ public final class ApiClient {
             "https://api.player-service.example/", "https://api.player.example/", "https://api.themoviedb.org/"};
 
     public static ApiService getService(String baseUrl) {
-        String standIn = System.getProperty("iptv.standin");
-        if (standIn != null) {
-            for (String host : HOSTS) {
-                if (baseUrl.startsWith(host)) {
-                    baseUrl = standIn + baseUrl.substring(host.length());
-                }
-            }
-        }
+        baseUrl = resolve(baseUrl);
         if (!baseUrl.endsWith("/")) {
             baseUrl += "/";
         }
         return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
                 .build().create(ApiService.class);
+    }
+
+    /** The URL itself, or with the system property iptv.standin set, the same path on that base URL. */
+    public static String resolve(String url) {
+        String standIn = System.getProperty("iptv.standin");
+        if (standIn != null) {
+            for (String host : HOSTS) {
+                if (url.startsWith(host)) {
+                    return standIn + url.substring(host.length());
+                }
+            }
+        }
+        return url;
     }
 }

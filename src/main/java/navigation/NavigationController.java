@@ -88,7 +88,8 @@ public class NavigationController extends Fragment implements ItemPresenter {
             return;
         }
         adapter.pendingFocus = focus;
-        adapter.c();
+        // Rebinds the rows in place, so the focused row keeps the focus.
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         if (focus) {
             int position = 0;
             while (MENU_IDS[position] != contentsType.menuId) {

@@ -1,5 +1,7 @@
 package utils;
 
+import api.ApiClient;
+
 import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.ActivityNotFoundException;
@@ -113,7 +115,7 @@ public final class AppUtils {
     /** URL of a QR image encoding text. */
     public static String getQrCodeUrl(String text) {
         try {
-            return "https://api.qrserver.com/v1/create-qr-code/?size=300x300&data=" + URLEncoder.encode(text, "UTF-8");
+            return ApiClient.resolve("https://api.player-service.example/") + "qr?data=" + URLEncoder.encode(text, "UTF-8");
         } catch (Exception e) {
             throw new IllegalArgumentException(e);
         }

@@ -58,7 +58,8 @@ public final class CatchupMovieAdapter extends f0_2 {
         holder.a.setOnClickListener(new ItemClickListener(this, model, position, 8));
         if (pendingFocus && position == selectedPosition) {
             pendingFocus = false;
-            holder.a.requestFocus();
+            // After the layout pass, once the row is attached again
+            holder.a.post(holder.a::requestFocus);
         }
     }
 

@@ -54,7 +54,8 @@ public final class CategoryAdapter extends f0_2 {
         holder.a.setOnClickListener(v -> clickPresenter.onItemSelected(category, position, true));
         if (pendingFocus && position == selectedPosition) {
             pendingFocus = false;
-            holder.a.requestFocus();
+            // After the layout pass, once the row is attached again
+            holder.a.post(holder.a::requestFocus);
         }
     }
 

@@ -91,7 +91,7 @@ public class HomeActivity extends BaseActivity {
         descriptionText.setText("");
         if (!prefs.isOffline()) {
             ModelProvider serverProvider = this.prefs;
-            ApiClient.create(serverProvider.getServerUrl()).getVodInfo(
+            ApiClient.getService(serverProvider.getServerUrl()).getVodInfo(
                     serverProvider.getUsername(), serverProvider.getPassword(), movie.getStream_id()
             ).enqueue(new HomeMovieCallback(this, movie, 0));
         }

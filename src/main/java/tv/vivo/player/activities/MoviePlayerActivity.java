@@ -233,7 +233,7 @@ public class MoviePlayerActivity extends BasePlayerActivity {
 
             // M3U playlists store a full URL per movie. Otherwise the URL is built from the stream
             // id and extension.
-            streamUrl = isM3UPlaylist ? movie.getUrl() : AppUtils.getStreamUrl(this, "movie", movie.getStream_id(), movie.getExtension());
+            streamUrl = isM3UPlaylist || movie.getStream_id() == null ? movie.getUrl() : AppUtils.getStreamUrl(this, "movie", movie.getStream_id(), movie.getExtension());
             movie.getStream_icon();
             // The MIME type comes from the content type inferred from the chosen URL, so it
             // follows whichever URL was picked above.
@@ -255,6 +255,17 @@ public class MoviePlayerActivity extends BasePlayerActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        // A channel or an episode picked elsewhere comes with its own URL and plays alone.
+        if (getIntent().hasExtra("url")) {
+            movie = new MovieModel();
+            movie.name = getIntent().getStringExtra("title");
+            movie.url = getIntent().getStringExtra("url");
+            movies = new x0_2<>();
+            movies.add(movie);
+            playMovie(0);
+            return;
+        }
 
         // Defaults to the first movie when the intent carries no position.
         moviePosition = getIntent().getIntExtra("movie_pos", 0);

@@ -2,10 +2,9 @@ package tv.vivo.player.apps;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 
 /**
- * One row of cards. With loop on, Right on the last card goes to the first and Left on the first to the last.
+ * One row of cards. Every screen turns looping off (leanback's own behaviour), so loop is only recorded.
  */
 public class HorizontalGridView extends androidx.leanback.widget.HorizontalGridView {
     public boolean loop;
@@ -16,22 +15,5 @@ public class HorizontalGridView extends androidx.leanback.widget.HorizontalGridV
 
     public void setLoop(boolean loop) {
         this.loop = loop;
-    }
-
-    @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
-        int count = getAdapter() == null ? 0 : getAdapter().getItemCount();
-        if (loop && count > 1 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            int position = getSelectedPosition();
-            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && position == count - 1) {
-                setSelectedPosition(0);
-                return true;
-            }
-            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && position == 0) {
-                setSelectedPosition(count - 1);
-                return true;
-            }
-        }
-        return super.dispatchKeyEvent(event);
     }
 }

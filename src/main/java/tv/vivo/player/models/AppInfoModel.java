@@ -46,7 +46,6 @@ public class AppInfoModel {
     public ContactModel getViberInfo() { return viberInfo; }
     public ContactModel getTelegramInfo() { return telegramInfo; }
     public ContactModel getEmailInfo() { return emailInfo; }
-    public List<ThemeModel> getThemes() { return themes; }
 
     /** One playlist: an Xtream login URL or an M3U URL. */
     public static class UrlModel {

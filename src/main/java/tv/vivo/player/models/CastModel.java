@@ -12,6 +12,5 @@ public class CastModel {
 
     public String getId() { return id; }
     public String getName() { return name; }
-    public String getCharacter() { return character; }
     public String getProfile_path() { return profile_path; }
 }

@@ -13,7 +13,6 @@ public class CastMovieModel implements Serializable {
     public float vote_average;
     public String overview;
     public String poster_path;
-    public String backdrop_path;
 
     public String getId() { return id; }
     public String get_Title() { return title; }
@@ -22,5 +21,4 @@ public class CastMovieModel implements Serializable {
     public float getRating_5based() { return vote_average / 2; }
     public String getOverview() { return overview; }
     public String getPoster_path() { return poster_path; }
-    public String getBackdrop_path() { return backdrop_path; }
 }

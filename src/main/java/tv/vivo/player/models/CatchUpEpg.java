@@ -24,7 +24,6 @@ public class CatchUpEpg {
     public String getStart() { return start; }
     public String getEnd() { return end; }
     public long getStart_timestamp() { return start_timestamp; }
-    public long getStop_timestamp() { return stop_timestamp; }
     public int getHas_archive() { return has_archive; }
 
     /** "HH:mm Title" */

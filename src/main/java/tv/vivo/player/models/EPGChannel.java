@@ -24,11 +24,8 @@ public class EPGChannel extends s0_2 {
     public String getName() { return name; }
     public String getStream_id() { return stream_id; }
     public String getStream_icon() { return stream_icon; }
-    public String getEpg_channel_id() { return epg_channel_id; }
     public String getAdded() { return added; }
     public String getCategory_id() { return category_id; }
-    public int getTv_archive() { return tv_archive; }
-    public int getTv_archive_duration() { return tv_archive_duration; }
     public String getUrl() { return url; }
     public boolean is_favorite() { return is_favorite; }
 }

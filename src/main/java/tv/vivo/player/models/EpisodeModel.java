@@ -19,10 +19,8 @@ public class EpisodeModel extends s0_2 {
     public EpisodeInfoModel episodeInfoModel;
 
     public String getId() { return id; }
-    public int getEpisode_num() { return episode_num; }
     public String getShortTitle() { return title; }
     public String getExtension() { return extension; }
-    public int getSeason() { return season; }
     public EpisodeInfoModel getEpisodeInfoModel() { return episodeInfoModel; }
 
     /** The episode's "info" object. */

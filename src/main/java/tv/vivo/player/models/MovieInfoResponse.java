@@ -9,5 +9,4 @@ public class MovieInfoResponse {
     public MovieModel movie_data;
 
     public MovieInfo getInfo() { return info; }
-    public MovieModel getMovie_data() { return movie_data; }
 }

@@ -28,10 +28,8 @@ public class SeriesModel extends s0_2 {
     public String getPlot() { return plot; }
     public String getCast() { return cast; }
     public String getGenre() { return genre; }
-    public String getReleaseDate() { return releaseDate; }
     public String getRating() { return rating; }
     public float getRating_5based() { return rating_5based; }
     public String getCategory_id() { return category_id; }
-    public String getLast_modified() { return last_modified; }
     public boolean isIs_favorite() { return is_favorite; }
 }

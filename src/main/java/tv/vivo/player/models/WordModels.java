@@ -59,7 +59,6 @@ public class WordModels {
     public String getChange_playlist() { return change_playlist; }
     public String getTo_add_manage() { return to_add_manage; }
     public String getFavorites() { return favorites; }
-    public String getAll() { return all; }
     public String getTrial_ended() { return trial_ended; }
     public String getSub_remaining() { return sub_remaining; }
     public String getDays() { return days; }

@@ -173,9 +173,8 @@ public class HomeActivityTest {
         assertTrue(row(menu, 0).hasFocus());
         assertTrue(home.navigationController.adapter.pendingFocus);
 
-        // Down twice to Movies, then Center picks it.
-        key(home, KeyEvent.KEYCODE_DPAD_DOWN);
-        key(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        // Down twice to Movies (Robolectric moves no focus on D-pad keys), then Center picks it.
+        focus(menu, 2);
         key(home, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(R.id.menu_movie, intent.getIntExtra("selected_menu", 0));

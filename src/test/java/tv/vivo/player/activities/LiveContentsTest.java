@@ -129,8 +129,9 @@ public class LiveContentsTest {
         click(overlay.rootView, R.id.btn_favorite);
         assertTrue(live.channel.is_favorite());
         assertEquals(1, RealmQueries.queryFavoriteChannels(context, "", "num", 1).size());
+        boolean wasPlaying = live.playerController.player.isPlaying();
         click(overlay.rootView, R.id.btn_play);
-        assertFalse(live.playerController.player.getPlayWhenReady());
+        assertEquals(!wasPlaying, live.playerController.player.getPlayWhenReady());
         click(overlay.rootView, R.id.btn_resolution);
         assertEquals(1, live.resizeMode);
         click(overlay.rootView, R.id.btn_epg);
@@ -206,6 +207,7 @@ public class LiveContentsTest {
         // Back outside full screen stops playback and goes on to the default handling.
         key(KeyEvent.KEYCODE_BACK);
         assertEquals(Player.STATE_IDLE, live.playerController.player.getPlaybackState());
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(controller.get().isFinishing());
     }
 

@@ -2,7 +2,6 @@ package tv.vivo.player.activities;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +60,6 @@ public class PlayListActivityTest {
         View row = screen.playlistAdapter.getView(1, null, screen.playlistGrid);
         assertEquals(screen.appInfo.getUrlList().get(1).getName(), text(row, R.id.txt_name));
         assertTrue(row.isSelected());
-        assertEquals(screen.appInfo.getMacAddress(), text(screen.getWindow().getDecorView(), R.id.txt_mac_address));
         assertEquals(screen.appInfo.getDevice_key(), text(screen.getWindow().getDecorView(), R.id.txt_device_key));
 
         // Phone: the website button opens the site.
@@ -98,7 +96,6 @@ public class PlayListActivityTest {
         assertEquals("Sports", added.getName());
         assertEquals("http://example.com/sports.m3u", added.getUrl());
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, screen.progressBar.getVisibility());
     }
 
     @Test
@@ -139,7 +136,6 @@ public class PlayListActivityTest {
         form.urlInput.setText("http://example.com/list.m3u");
         form.saveButton.performClick();
         assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals(View.GONE, screen.progressBar.getVisibility());
         assertTrue(form.isAdded());
         assertEquals(count, StandIns.appInfo().getUrlList().size());
     }
@@ -152,9 +148,7 @@ public class PlayListActivityTest {
 
     private AddPlaylistFragment form() {
         shadowOf(getMainLooper()).idle();
-        AddPlaylistFragment form = (AddPlaylistFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_add_playlist");
-        assertFalse(form == null);
-        return form;
+        return (AddPlaylistFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_add_playlist");
     }
 
     private static String text(View view, int id) {

@@ -1,0 +1,89 @@
+package app.player;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.n_2;
+
+import com.xciptvproplayer.R;
+
+import app.timer.CountdownTimer;
+import base.RootContainer;
+import playback.VideoPlayer;
+
+/**
+ * Base of the movie and catch-up control overlays: title, previous / play / next / info, and a
+ * countdown that hides the overlay; a click or key restarts it.
+ */
+public class BasePlayerControlFragment extends n_2 implements View.OnClickListener {
+    public View rootView;
+    public String title;
+    public VideoPlayer player;
+    public RootContainer rootContainer;
+    public PlayerCallbacks requestManager;
+    public ImageView playButton;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final CountdownTimer subscriptions = new CountdownTimer(5);
+    // Keeps the play button in step with the player while shown.
+    public final Runnable pendingRunnable = () -> {
+        playButton.setActivated(player != null && !player.isPlaying());
+        this.handler.postDelayed(this.pendingRunnable, 1000);
+    };
+
+    @Override
+    public void u(Bundle bundle) {
+        super.u(bundle);
+        S();
+    }
+
+    public void initViews() {
+        ((TextView) rootView.findViewById(R.id.txt_title)).setText(title);
+        playButton = rootView.findViewById(R.id.btn_play);
+        playButton.setOnClickListener(this);
+        rootView.findViewById(R.id.btn_previous).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_next).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_info).setOnClickListener(this);
+    }
+
+    @Override
+    public void F(View view, Bundle savedInstanceState) {
+        super.F(view, savedInstanceState);
+        u0.setOnKeyListener((dialog, keyCode, event) -> {
+            subscriptions.remaining = subscriptions.duration;
+            return false;
+        });
+        subscriptions.start(() -> P(true, false));
+        pendingRunnable.run();
+    }
+
+    @Override
+    public void onClick(View view) {
+        subscriptions.remaining = subscriptions.duration;
+        int id = view.getId();
+        if (id == R.id.btn_play) {
+            if (player != null)
+                player.setPlaying(!player.isPlaying());
+            return;
+        }
+        // The others close the overlay first: the title and player it holds are the current item's.
+        P(false, false);
+        if (id == R.id.btn_previous) {
+            requestManager.playPrevious();
+        } else if (id == R.id.btn_next) {
+            requestManager.playNext();
+        } else {
+            requestManager.showInfoDialog();
+        }
+    }
+
+    @Override
+    public void x() {
+        handler.removeCallbacks(pendingRunnable);
+        subscriptions.cancel();
+        super.x();
+    }
+}
