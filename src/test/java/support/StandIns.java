@@ -9,6 +9,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import retrofit2.Retrofit;
 import server.StandInServer;
+import storage.ModelProvider;
 import tv.vivo.player.models.AppInfoModel;
 import utils.AppUtils;
 
@@ -49,6 +50,17 @@ public final class StandIns {
             }
         }
         return done.getAsBoolean();
+    }
+
+    /** Starts the stand-ins and stores the panel login and app info as a loaded Xtream playlist does; returns the panel URL. */
+    public static String loggedIn() {
+        String base = start();
+        ModelProvider prefs = new ModelProvider(RuntimeEnvironment.getApplication());
+        prefs.putString("server_url", base.substring(0, base.length() - 1));
+        prefs.putString("username", "demo");
+        prefs.putString("password", "demo");
+        prefs.putString("app_info", prefs.gson.toJson(appInfo()));
+        return base.substring(0, base.length() - 1);
     }
 
     /** The app info the registration service answers for this device (unpaid, trial ended). */

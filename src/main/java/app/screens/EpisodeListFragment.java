@@ -7,11 +7,29 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.n_2;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.xciptvproplayer.R;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import api.ApiClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import storage.ModelProvider;
+import toasts.ToastUtils;
+import tv.vivo.player.models.EpisodeModel;
+import tv.vivo.player.models.SeriesModel;
 
 import app.ui.adapters.EpisodeListAdapter;
 import handlers.IndexedItemClickListener;
@@ -53,5 +71,39 @@ public class EpisodeListFragment extends n_2 {
         // Brings selectedPosition into view; the default 0 leaves the list at the top.
         listView.smoothScrollToPosition(selectedPosition);
         return rootView;
+    }
+
+    /** Asks the panel for the series' episodes (every season, in its order) and shows them in a new picker. */
+    public static void showEpisodes(FragmentActivity activity, SeriesModel series) {
+        ModelProvider provider = new ModelProvider(activity);
+        ApiClient.getService(provider.getServerUrl())
+                .getSeriesInfo(provider.getUsername(), provider.getPassword(), series.getSeries_id())
+                .enqueue(new Callback<JsonElement>() {
+                    @Override
+                    public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                        JsonElement body = response.body();
+                        if (activity.isFinishing() || body == null || !body.isJsonObject()
+                                || !(body.getAsJsonObject().get("episodes") instanceof JsonObject)) {
+                            return;
+                        }
+                        List<EpisodeModel> list = new ArrayList<>();
+                        for (Map.Entry<String, JsonElement> season : body.getAsJsonObject().getAsJsonObject("episodes").entrySet()) {
+                            for (JsonElement episode : season.getValue().getAsJsonArray()) {
+                                list.add(new Gson().fromJson(episode, EpisodeModel.class));
+                            }
+                        }
+                        EpisodeListFragment picker = new EpisodeListFragment();
+                        picker.title = series.getName();
+                        picker.episodes = list;
+                        picker.T(activity.getSupportFragmentManager(), "fragment_episode_list");
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonElement> call, Throwable t) {
+                        if (!activity.isFinishing()) {
+                            ToastUtils.errorToast(activity, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
     }
 }

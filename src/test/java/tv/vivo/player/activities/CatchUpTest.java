@@ -48,14 +48,9 @@ public class CatchUpTest {
 
     @Before
     public void setUp() {
-        String base = StandIns.start();
-        server = base.substring(0, base.length() - 1);
+        server = StandIns.loggedIn();
         Context context = RuntimeEnvironment.getApplication();
         prefs = new ModelProvider(context);
-        prefs.putString("server_url", server);
-        prefs.putString("username", "demo");
-        prefs.putString("password", "demo");
-        prefs.putString("app_info", prefs.gson.toJson(StandIns.appInfo()));
         RealmQueries.openRealm(context).M(realm -> realm.insert(Arrays.asList(
                 new CategoryModel("live_category", "2", "News", false),
                 new CategoryModel("live_category", "3", "Sports", false), world, city)));

@@ -55,14 +55,8 @@ public class ContentsActivityTest {
 
     @Before
     public void setUp() {
-        String base = StandIns.start();
-        server = base.substring(0, base.length() - 1);
+        server = StandIns.loggedIn();
         context = RuntimeEnvironment.getApplication();
-        ModelProvider prefs = new ModelProvider(context);
-        prefs.putString("server_url", server);
-        prefs.putString("username", "demo");
-        prefs.putString("password", "demo");
-        prefs.putString("app_info", prefs.gson.toJson(StandIns.appInfo()));
         // As the stand-in panel lists them.
         RealmQueries.openRealm(context).M(realm -> realm.insert(Arrays.asList(
                 new CategoryModel("vod_category", "4", "Action", false),

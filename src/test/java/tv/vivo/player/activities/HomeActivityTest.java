@@ -46,13 +46,9 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
-        String base = StandIns.start();
+        StandIns.loggedIn();
         Context context = RuntimeEnvironment.getApplication();
         prefs = new ModelProvider(context);
-        prefs.putString("server_url", base);
-        prefs.putString("username", "demo");
-        prefs.putString("password", "demo");
-        prefs.putString("app_info", prefs.gson.toJson(StandIns.appInfo()));
         // Ids and names as the stand-in panel lists them; "Action Hero" was added last.
         RealmQueries.openRealm(context).M(realm -> realm.insert(Arrays.asList(
                 movie("11", "Fast Road", "1700001100"), movie("13", "Action Hero", "1700001300"),

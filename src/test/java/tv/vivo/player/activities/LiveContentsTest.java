@@ -35,7 +35,6 @@ import app.realm.RealmQueries;
 import app.screens.LivePlayerPhoneFragment;
 import app.screens.LivePlayerTvControlFragment;
 import series.LiveFragment;
-import storage.ModelProvider;
 import support.StandIns;
 import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.EPGChannel;
@@ -49,14 +48,8 @@ public class LiveContentsTest {
 
     @Before
     public void setUp() {
-        String base = StandIns.start();
-        server = base.substring(0, base.length() - 1);
+        server = StandIns.loggedIn();
         context = RuntimeEnvironment.getApplication();
-        ModelProvider prefs = new ModelProvider(context);
-        prefs.putString("server_url", server);
-        prefs.putString("username", "demo");
-        prefs.putString("password", "demo");
-        prefs.putString("app_info", prefs.gson.toJson(StandIns.appInfo()));
         // As the stand-in panel lists them.
         RealmQueries.openRealm(context).M(realm -> realm.insert(Arrays.asList(
                 new CategoryModel("live_category", "2", "News", false),

@@ -36,12 +36,8 @@ public class MovieInfoActivityTest {
 
     @Before
     public void setUp() {
-        String base = StandIns.start();
+        StandIns.loggedIn();
         context = RuntimeEnvironment.getApplication();
-        ModelProvider prefs = new ModelProvider(context);
-        prefs.putString("server_url", base);
-        prefs.putString("username", "demo");
-        prefs.putString("password", "demo");
         RealmQueries.openRealm(context).M(realm -> realm.insert(Arrays.asList(
                 movie("11", "Fast Road", 1), movie("12", "Big Laugh", 2), movie("13", "Action Hero", 3))));
     }

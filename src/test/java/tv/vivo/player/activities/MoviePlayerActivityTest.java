@@ -37,7 +37,6 @@ import app.screens.PlayerPhoneControlFragment;
 import app.screens.PlayerTvControlFragment;
 import playback.VideoPlayer;
 import screens.SearchFragment;
-import storage.ModelProvider;
 import support.StandIns;
 import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.MovieModel;
@@ -52,14 +51,8 @@ public class MoviePlayerActivityTest {
 
     @Before
     public void setUp() {
-        String base = StandIns.start();
-        server = base.substring(0, base.length() - 1);
+        server = StandIns.loggedIn();
         Context context = RuntimeEnvironment.getApplication();
-        ModelProvider prefs = new ModelProvider(context);
-        prefs.putString("server_url", server);
-        prefs.putString("username", "demo");
-        prefs.putString("password", "demo");
-        prefs.putString("app_info", prefs.gson.toJson(StandIns.appInfo()));
         RealmQueries.openRealm(context).M(realm -> realm.insert(Arrays.asList(
                 new CategoryModel("vod_category", "4", "Action", false),
                 new CategoryModel("vod_category", "1", "Adult Movies", false), fast, hero, night)));

@@ -29,7 +29,6 @@ import app.realm.RealmQueries;
 import app.screens.EpisodeListFragment;
 import io.realm.s0_2;
 import navigation.NavigationController;
-import storage.ModelProvider;
 import support.StandIns;
 import tv.vivo.player.models.EPGChannel;
 import tv.vivo.player.models.MovieModel;
@@ -41,12 +40,8 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() {
-        String base = StandIns.start();
+        StandIns.loggedIn();
         Context context = RuntimeEnvironment.getApplication();
-        ModelProvider prefs = new ModelProvider(context);
-        prefs.putString("server_url", base);
-        prefs.putString("username", "demo");
-        prefs.putString("password", "demo");
         EPGChannel world = new EPGChannel(), city = new EPGChannel();
         world.name = "World News";
         world.stream_id = "1";
