@@ -198,6 +198,7 @@ public class BaseActivity extends FragmentActivity {
             series.series_id = id;
             series.cover = logo;
             series.category_id = group;
+            series.url = url;
             return series;
         }
         EPGChannel channel = new EPGChannel();

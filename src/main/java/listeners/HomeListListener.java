@@ -1,16 +1,14 @@
 package listeners;
 
-import com.xciptvproplayer.R;
-
+import app.screens.EpisodeListFragment;
 import callbacks.ItemListener;
-import navigation.NavigationController;
 import tv.vivo.player.activities.HomeActivity;
 import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 
 /**
  * Home's rows. Kind 0 (movies): focus shows the movie, a click opens its info. Kind 1 (series):
- * focus selects the series, a click opens the Series screen.
+ * focus selects the series, a click shows its episodes, as the Series screen does.
  */
 public class HomeListListener implements ItemListener {
     public final HomeActivity activity;
@@ -35,7 +33,7 @@ public class HomeListListener implements ItemListener {
             activity.seriesIndex = position;
             activity.selectedSeries = (SeriesModel) item;
             if (isClick) {
-                NavigationController.openScreen(activity, R.id.menu_series);
+                EpisodeListFragment.showEpisodes(activity, activity.selectedSeries);
             }
         }
     }

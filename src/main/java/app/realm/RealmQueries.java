@@ -73,10 +73,8 @@ public final class RealmQueries {
         return sort(inCategory(openRealm(context).S(SeriesModel.class), categoryId).a(search), sortOrder, "last_modified").d();
     }
 
-    /** All movies ("2000") come newest first whatever the sort order, as Home lists them. */
     public static x0_2 queryMoviesByCategory(Context context, String categoryId, String search, int sortOrder) {
-        RealmQuery query = inCategory(openRealm(context).S(MovieModel.class), categoryId).a(search);
-        return (ALL.equals(categoryId) ? query.i("added", 2) : sort(query, sortOrder, "added")).d();
+        return sort(inCategory(openRealm(context).S(MovieModel.class), categoryId).a(search), sortOrder, "added").d();
     }
 
     public static x0_2 queryFavoriteChannels(Context context, String search, String sortField, int order) {

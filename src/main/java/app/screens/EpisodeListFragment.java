@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import storage.ModelProvider;
 import toasts.ToastUtils;
+import tv.vivo.player.activities.MoviePlayerActivity;
 import tv.vivo.player.models.EpisodeModel;
 import tv.vivo.player.models.SeriesModel;
 
@@ -73,9 +75,17 @@ public class EpisodeListFragment extends n_2 {
         return rootView;
     }
 
-    /** Asks the panel for the series' episodes (every season, in its order) and shows them in a new picker. */
+    /**
+     * Asks the panel for the series' episodes (every season, in its order) and shows them in a new picker.
+     * An M3U playlist has no panel: its entry's own stream plays, as a picked episode does.
+     */
     public static void showEpisodes(FragmentActivity activity, SeriesModel series) {
         ModelProvider provider = new ModelProvider(activity);
+        if (provider.isM3uPlaylist()) {
+            activity.startActivity(new Intent(activity, MoviePlayerActivity.class)
+                    .putExtra("url", series.url).putExtra("title", series.getName()));
+            return;
+        }
         ApiClient.getService(provider.getServerUrl())
                 .getSeriesInfo(provider.getUsername(), provider.getPassword(), series.getSeries_id())
                 .enqueue(new Callback<JsonElement>() {

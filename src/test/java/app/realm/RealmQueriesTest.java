@@ -71,13 +71,6 @@ public class RealmQueriesTest {
     }
 
     @Test
-    public void allMovies_areNewestFirstLikeHomeWhateverTheSortOrder() {
-        x0_2 home = RealmQueries.openRealm(context).S(MovieModel.class).i("added", 2).d();
-        assertEquals(names(home), names(RealmQueries.queryMoviesByCategory(context, "2000", "", 2)));
-        assertEquals(Arrays.asList("alpha", "Delta", "Beta", "Gamma Man"), names(home));
-    }
-
-    @Test
     public void favourites_keepOnlyFavouriteRows() {
         assertEquals(Arrays.asList("Delta", "alpha"), names(RealmQueries.queryMoviesByCategory(context, "3000", "", 3)));
         assertEquals(Arrays.asList("alpha"), names(RealmQueries.queryFavoriteMovies(context, "AL", "added")));

@@ -1,5 +1,6 @@
 package tv.vivo.player;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,6 +31,7 @@ import io.realm.Realm;
 import storage.ModelProvider;
 import support.StandIns;
 import tv.vivo.player.activities.HomeActivity;
+import tv.vivo.player.activities.MoviePlayerActivity;
 import tv.vivo.player.activities.PlayListActivity;
 import tv.vivo.player.apps.XtreamPlayerAPP;
 import tv.vivo.player.models.AppInfoModel;
@@ -102,6 +104,15 @@ public class SplashActivityTest {
         assertEquals("11", movie.getStream_id());
         assertEquals("mp4", movie.getExtension());
         assertNotNull(RealmQueries.findCategory(context, "vod_category", "Action"));
+
+        // No panel: a series picked on Home plays the M3U's own entry.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        home.seriesList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals(MoviePlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(((SeriesModel) home.series.p(0)).url, play.getStringExtra("url"));
+        assertTrue(play.getStringExtra("url").contains("/series/demo/demo/"));
     }
 
     @Test

@@ -77,7 +77,8 @@ public class HomeActivity extends BaseActivity {
     public final void openMovieInfo(int movieId) {
         Intent intent = new Intent(this, MovieInfoActivity.class);
         intent.putExtra("key", "");
-        intent.putExtra("position", movieId);
+        intent.putExtra("position", RealmQueries.queryMoviesByCategory(this, "2000", "", AppUtils.getSortOrder(this))
+                .indexOf(movies.p(movieId)));
         intent.putExtra("category_id", "2000");
         startActivity(intent);
     }

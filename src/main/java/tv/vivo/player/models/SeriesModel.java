@@ -20,6 +20,8 @@ public class SeriesModel extends s0_2 {
     public String category_id;
     public String last_modified;
     public boolean is_favorite;
+    /** An M3U playlist's stream for this entry (an Xtream panel gives none). */
+    public String url;
 
     public int getNum() { return num; }
     public String getName() { return name; }

@@ -97,6 +97,15 @@ public class ContentsActivityTest {
     }
 
     @Test
+    public void allMoviesFollowTheChosenOrder() {
+        MovieFragment movies = start(R.id.menu_movie).movieFragment;
+        key(KeyEvent.KEYCODE_PROG_RED);
+        ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        options.performItemClick(null, 3, 3);
+        assertEquals(Arrays.asList("Night Film", "Laugh More", "Fast Road", "Comic Day", "Action Hero"), names(movies.movieAdapter.movies));
+    }
+
+    @Test
     public void redKeySortReordersSeries_directionButtonReverses_searchFilters() {
         SeriesFragment series = start(R.id.menu_series).seriesFragment;
         assertEquals(Arrays.asList("Family House", "Cartoon Town", "After Dark"), names(series.movieAdapter.seriesList));

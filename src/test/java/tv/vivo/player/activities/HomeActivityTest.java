@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.realm.RealmQueries;
+import app.screens.EpisodeListFragment;
 import app.screens.ContactUsFragment;
 import storage.ModelProvider;
 import support.StandIns;
@@ -91,19 +92,24 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void watchButtonAndMovieClickOpenMovieInfo() {
+    public void watchButtonAndMovieClickOpenThatMovieWhateverTheOrder() {
+        prefs.preferences.edit().putInt("sort_order", 2).commit(); // name A-Z
         HomeActivity home = start();
         assertEquals(View.VISIBLE, home.watchButton.getVisibility());
         home.watchButton.performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(MovieInfoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(0, intent.getIntExtra("position", -1));
-        assertEquals("2000", intent.getStringExtra("category_id"));
-
+        assertEquals("Action Hero", info(shadowOf(home).getNextStartedActivity()));
         row(home.movieList, 1).performClick();
-        intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(MovieInfoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("position", -1));
+        assertEquals("Fast Road", info(shadowOf(home).getNextStartedActivity()));
+    }
+
+    @Test
+    public void seriesClickShowsItsEpisodes() {
+        HomeActivity home = start();
+        row(home.seriesList, 0).performClick();
+        assertTrue(StandIns.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("fragment_episode_list") != null));
+        EpisodeListFragment picker = (EpisodeListFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_episode_list");
+        assertEquals("New Show", picker.title);
+        assertEquals(2, picker.episodes.size());
     }
 
     @Test
@@ -186,6 +192,10 @@ public class HomeActivityTest {
         return home;
     }
 
+    private static String info(Intent intent) {
+        return Robolectric.buildActivity(MovieInfoActivity.class, intent).setup().get().nameText.getText().toString();
+    }
+
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -213,6 +223,7 @@ public class HomeActivityTest {
         SeriesModel series = new SeriesModel();
         series.name = name;
         series.releaseDate = releaseDate;
+        series.series_id = "21";
         return series;
     }
 }

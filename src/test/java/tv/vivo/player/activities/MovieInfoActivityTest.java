@@ -73,7 +73,7 @@ public class MovieInfoActivityTest {
 
     @Test
     public void showsDetailsPanelInfoAndCast() {
-        MovieInfoActivity mi = info("2000", 2); // newest first: Action Hero, Big Laugh, Fast Road
+        MovieInfoActivity mi = info("2000", 0); // as loaded: Fast Road, Big Laugh, Action Hero
         assertEquals("Fast Road", mi.nameText.getText().toString());
         assertTrue(StandIns.idleUntil(() -> mi.castAdapter.a() == 2));
         assertEquals("A driver races across the country.", mi.descriptionText.getText().toString());
