@@ -41,8 +41,9 @@ public class BasePlayerActivity extends BaseActivity implements PlayerCallbacks,
         playerView.setUseController(false);
     }
 
-    /** Plays items on a new player, starting at getMovieTime(). */
+    /** Plays items on a new player, starting at getMovieTime(); the one playing is released first. */
     public void playMediaItems(List items) {
+        saveWatchProgress();
         trackSelector = new DefaultTrackSelector(this);
         player = new VideoPlayer(new ExoPlayer.Builder(this).setTrackSelector(trackSelector).build());
         player.addListener(this);

@@ -8,7 +8,13 @@ import android.widget.TextView;
 
 import com.xciptvproplayer.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import tv.vivo.player.apps.XtreamPlayerAPP;
 import tv.vivo.player.models.MovieModel;
+import utils.AppUtils;
 
 /**
  * The player's info dialog: the playing movie's name, rating and date added.
@@ -28,6 +34,7 @@ public class MovieInfoDialog extends Dialog {
         setContentView(R.layout.dialog_movie_info);
         ((TextView) findViewById(R.id.txt_name)).setText(movie.getName());
         ((TextView) findViewById(R.id.txt_rating)).setText(String.valueOf(movie.getRating_5based()));
-        ((TextView) findViewById(R.id.txt_date_added)).setText(movie.getAdded());
+        long added = AppUtils.parseDate("yyyy-MM-dd HH:mm:ss", movie.getAdded()).getTime() + XtreamPlayerAPP.serverTimeOffset;
+        ((TextView) findViewById(R.id.txt_date_added)).setText(new SimpleDateFormat("yyyy-MM-dd ", Locale.getDefault()).format(new Date(added)));
     }
 }

@@ -325,6 +325,8 @@ public class ContentsActivity extends BaseSearchActivity implements View.OnClick
         applyTheme();
 
         loadBackground();
+        setupMenu();
+        findViewById(R.id.btn_back).setOnClickListener(this);
 
         ContentsType contentsType = ContentsType.LIVE;
         FragmentCallback callback = new FragmentCallback(28, this);

@@ -103,8 +103,10 @@ public class CatchUpTest {
         CatchUpPlayActivity player = Robolectric.buildActivity(CatchUpPlayActivity.class, next).setup().get();
         String archive = playing(player);
         assertTrue(archive, archive.matches(server + "/timeshift/demo/demo/60/\\d{4}-\\d\\d-\\d\\d:\\d\\d-\\d\\d/1\\.ts"));
+        Player earlier = player.player;
         player.playPrevious();
         assertEquals(count - 1, player.position);
+        assertEquals(Player.STATE_IDLE, earlier.getPlaybackState()); // released: one player at a time
         player.playNext();
         assertEquals(archive, playing(player));
 

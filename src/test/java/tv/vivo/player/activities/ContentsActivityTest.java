@@ -135,9 +135,13 @@ public class ContentsActivityTest {
         assertEquals("Adult Series (1)", series.categoryTitle.getText().toString());
         assertEquals(Arrays.asList("After Dark"), names(series.movieAdapter.seriesList));
 
-        // The current menu again is not rebuilt.
-        activity.selectMenu(R.id.menu_series);
+        // The current menu again is not rebuilt; the tabs and back are the screen's own clicks.
+        activity.findViewById(R.id.menu_series).performClick();
         assertSame(series, activity.seriesFragment);
+        activity.findViewById(R.id.menu_movie).performClick();
+        assertEquals(R.id.menu_movie, activity.selectedMenu);
+        activity.findViewById(R.id.btn_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

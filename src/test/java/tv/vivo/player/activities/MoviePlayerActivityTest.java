@@ -123,6 +123,8 @@ public class MoviePlayerActivityTest {
         key(KeyEvent.KEYCODE_INFO);
         TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.txt_name);
         assertEquals("Action Hero", name.getText().toString());
+        TextView added = ShadowDialog.getLatestDialog().findViewById(R.id.txt_date_added);
+        assertTrue(added.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d "));
 
         controls.rootView.findViewById(R.id.btn_close).performClick();
         assertTrue(a.isFinishing());
