@@ -24,10 +24,11 @@ import api.ApiClient;
 import api.ApiService;
 import app.dialogs.ConfirmDialog;
 import app.realm.RealmQueries;
+import listeners.ActivityClickListener;
+import listeners.FragmentCallback;
 import navigation.NavigationController;
 import retrofit2.Call;
 import storage.ModelProvider;
-import tv.vivo.player.apps.XtreamPlayerAPP;
 import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.EPGChannel;
 import tv.vivo.player.models.MovieModel;
@@ -80,7 +81,7 @@ public class BaseActivity extends FragmentActivity {
 
     public void showExitDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this, 0);
-        dialog.listener = view -> finishAffinity();
+        dialog.listener = new ActivityClickListener(6, this);
         dialog.show();
     }
 
@@ -99,32 +100,28 @@ public class BaseActivity extends FragmentActivity {
     public void loadXtreamData(String url) {
         String user = userName, pass = password;
         ApiService service = ApiClient.getService(prefs.getServerUrl());
-        new Thread(() -> {
-            List<Object> rows = new ArrayList<>();
-            long offset;
-            try {
-                offset = body(service.login(user, pass)).getAsJsonObject().getAsJsonObject("server_info")
-                        .get("timestamp_now").getAsLong() * 1000L - System.currentTimeMillis();
-                addCategories(rows, body(service.getLiveCategories(user, pass)), "live_category");
-                addCategories(rows, body(service.getVodCategories(user, pass)), "vod_category");
-                addCategories(rows, body(service.getSeriesCategories(user, pass)), "series_category");
-                Gson gson = prefs.gson;
-                Collections.addAll(rows, gson.fromJson(body(service.getLiveStreams(user, pass)), EPGChannel[].class));
-                Collections.addAll(rows, gson.fromJson(body(service.getVodStreams(user, pass)), MovieModel[].class));
-                Collections.addAll(rows, gson.fromJson(body(service.getSeries(user, pass)), SeriesModel[].class));
-            } catch (Exception e) {
-                runOnUiThread(() -> openNextScreen(false));
-                return;
-            }
-            runOnUiThread(() -> {
-                storeRows(rows);
-                prefs.putString("username", user);
-                prefs.putString("password", pass);
-                prefs.preferences.edit().putLong("sever_time_offset", offset).apply();
-                XtreamPlayerAPP.serverTimeOffset = offset;
-                openNextScreen(true);
-            });
-        }).start();
+        new Thread(new SplashRunnable(this, 1, user, pass, service)).start();
+    }
+
+    /** SplashRunnable kind 1, off the UI thread. */
+    void readXtream(String user, String pass, ApiService service) {
+        List<Object> rows = new ArrayList<>();
+        long offset;
+        try {
+            offset = body(service.login(user, pass)).getAsJsonObject().getAsJsonObject("server_info")
+                    .get("timestamp_now").getAsLong() * 1000L - System.currentTimeMillis();
+            addCategories(rows, body(service.getLiveCategories(user, pass)), "live_category");
+            addCategories(rows, body(service.getVodCategories(user, pass)), "vod_category");
+            addCategories(rows, body(service.getSeriesCategories(user, pass)), "series_category");
+            Gson gson = prefs.gson;
+            Collections.addAll(rows, gson.fromJson(body(service.getLiveStreams(user, pass)), EPGChannel[].class));
+            Collections.addAll(rows, gson.fromJson(body(service.getVodStreams(user, pass)), MovieModel[].class));
+            Collections.addAll(rows, gson.fromJson(body(service.getSeries(user, pass)), SeriesModel[].class));
+        } catch (Exception e) {
+            runOnUiThread(new SplashRunnable(this, 3));
+            return;
+        }
+        runOnUiThread(new SplashRunnable(this, 4, rows, user, pass, offset));
     }
 
     /**
@@ -132,32 +129,31 @@ public class BaseActivity extends FragmentActivity {
      * a movie (/movie/), a series (/series/) or a live channel, its group a category of that kind.
      */
     public void loadM3uData(String url) {
-        new Thread(() -> {
-            List<Object> rows = new ArrayList<>();
-            try (Scanner scanner = new Scanner(new URL(url).openStream(), "UTF-8")) {
-                Map<String, CategoryModel> categories = new LinkedHashMap<>();
-                int[] count = new int[3];
-                String info = null;
-                while (scanner.hasNextLine()) {
-                    String line = scanner.nextLine().trim();
-                    if (line.startsWith("#EXTINF")) {
-                        info = line;
-                    } else if (info != null && !line.isEmpty() && !line.startsWith("#")) {
-                        rows.add(m3uEntry(info, line, categories, count));
-                        info = null;
-                    }
+        new Thread(new SplashRunnable(this, 2, url)).start();
+    }
+
+    /** SplashRunnable kind 2, off the UI thread. */
+    void readM3u(String url) {
+        List<Object> rows = new ArrayList<>();
+        try (Scanner scanner = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            Map<String, CategoryModel> categories = new LinkedHashMap<>();
+            int[] count = new int[3];
+            String info = null;
+            while (scanner.hasNextLine()) {
+                String line = scanner.nextLine().trim();
+                if (line.startsWith("#EXTINF")) {
+                    info = line;
+                } else if (info != null && !line.isEmpty() && !line.startsWith("#")) {
+                    rows.add(m3uEntry(info, line, categories, count));
+                    info = null;
                 }
-                rows.addAll(categories.values());
-            } catch (Exception e) {
-                runOnUiThread(() -> openNextScreen(false));
-                return;
             }
-            runOnUiThread(() -> {
-                storeRows(rows);
-                prefs.setPlaylistUrl(url);
-                openNextScreen(true);
-            });
-        }).start();
+            rows.addAll(categories.values());
+        } catch (Exception e) {
+            runOnUiThread(new SplashRunnable(this, 3));
+            return;
+        }
+        runOnUiThread(new SplashRunnable(this, 5, rows, url));
     }
 
     private static Object m3uEntry(String info, String url, Map<String, CategoryModel> categories, int[] count) {
@@ -227,8 +223,8 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /** The loaded playlist replaces what the store held. */
-    private void storeRows(List<Object> rows) {
+    void storeRows(List<Object> rows) {
         RealmQueries.runRealmTask(this);
-        RealmQueries.openRealm(this).M(realm -> realm.insert(rows));
+        RealmQueries.openRealm(this).M(new FragmentCallback(32, rows));
     }
 }

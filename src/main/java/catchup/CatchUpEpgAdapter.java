@@ -1,7 +1,6 @@
 package catchup;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,13 +12,14 @@ import com.xciptvproplayer.R;
 import java.util.List;
 
 import app.ui.adapters.ItemClickListener;
+import app.ui.adapters.ItemFocusListener;
 import callbacks.ItemListener;
 import tv.vivo.player.models.CatchUpEpg;
 import views.ViewInflater;
 
 /**
  * Lists one day's catch-up programmes (start time and title); a click goes through ItemClickListener
- * kind 9, focus tells the listener with isClick false.
+ * kind 9, focus (ItemFocusListener kind 13) tells the listener with isClick false.
  */
 public final class CatchUpEpgAdapter extends f0_2 {
 
@@ -43,10 +43,7 @@ public final class CatchUpEpgAdapter extends f0_2 {
         final CatchUpEpg epg = (CatchUpEpg) items.get(position);
         ((TextView) holder.a).setText(epg.getProgramStartInfo());
         holder.a.setOnClickListener(new ItemClickListener(this, epg, position, 9));
-        holder.a.setOnFocusChangeListener((View v, boolean hasFocus) -> {
-            if (hasFocus)
-                listener.onItemSelected(epg, position, false);
-        });
+        holder.a.setOnFocusChangeListener(new ItemFocusListener(this, holder, epg, position, 13));
     }
 
     @Override

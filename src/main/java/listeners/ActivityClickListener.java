@@ -8,7 +8,8 @@ import android.view.View;
 import utils.AppUtils;
 
 /**
- * Screen buttons. Kind 4 (playlists) opens the website, 5 (search) goes back.
+ * Screen buttons. Kind 4 (playlists) opens the website, 5 (search) goes back, 6 (yes to the exit
+ * question, BaseActivity) leaves the app.
  */
 public final class ActivityClickListener implements View.OnClickListener {
     public final int kind;
@@ -23,6 +24,8 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (kind == 4) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.getWebsiteUrl(activity))));
+        } else if (kind == 6) {
+            activity.finishAffinity();
         } else {
             activity.finish();
         }

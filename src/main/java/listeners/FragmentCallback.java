@@ -5,12 +5,17 @@ import android.content.Context;
 
 import com.xciptvproplayer.R;
 
+import java.util.List;
+
 import app.realm.RealmQueries;
 import io.realm.Realm;
 import navigation.MenuCallback;
 import navigation.NavigationController;
 import storage.ModelProvider;
 import tv.vivo.player.models.CategoryModel;
+import tv.vivo.player.models.EPGChannel;
+import tv.vivo.player.models.MovieModel;
+import tv.vivo.player.models.SeriesModel;
 import tv.vivo.player.SplashActivity;
 import tv.vivo.player.activities.ContentsActivity;
 
@@ -19,6 +24,8 @@ import tv.vivo.player.activities.ContentsActivity;
  * playlist load, target the ModelProvider) drop the saved category positions of this playlist
  * whose category the store no longer holds. 27: the activation screen's buttons (SplashActivity).
  * 28: the Contents menu (ContentsActivity). 29: the add/edit playlist form (PlayListActivity).
+ * 30: flips the favourite mark of the target EPGChannel (LiveFragment). 31: clears the loaded
+ * playlist (RealmQueries.runRealmTask); 32: stores the target list of rows (BaseActivity).
  */
 public final class FragmentCallback implements Realm.Transaction, MenuCallback {
     private static final String[] CATEGORY_TABLES = {"live_category", "vod_category", "series_category"};
@@ -33,6 +40,20 @@ public final class FragmentCallback implements Realm.Transaction, MenuCallback {
 
     @Override
     public final void execute(Realm realm) {
+        if (kind == 30) {
+            EPGChannel channel = (EPGChannel) target;
+            channel.is_favorite = !channel.is_favorite;
+            return;
+        } else if (kind == 31) {
+            realm.delete(CategoryModel.class);
+            realm.delete(EPGChannel.class);
+            realm.delete(MovieModel.class);
+            realm.delete(SeriesModel.class);
+            return;
+        } else if (kind == 32) {
+            realm.insert((List) target);
+            return;
+        }
         ModelProvider provider = kind == 2 ? new ModelProvider((Context) target) : (ModelProvider) target;
         for (String table : CATEGORY_TABLES) {
             String key = table + "_pos" + ModelProvider.keySuffix;

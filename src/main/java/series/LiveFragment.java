@@ -37,6 +37,7 @@ import app.ui.adapters.ChannelAdapter;
 import callbacks.ContentsHost;
 import callbacks.ItemListener;
 import io.realm.x0_2;
+import listeners.FragmentCallback;
 import navigation.NavigationController;
 import playback.VideoPlayer;
 import presenters.ChannelPresenter;
@@ -55,7 +56,7 @@ import utils.AppUtils;
  * Live TV: the category sidebar (channelGrid), the channels of the chosen category (channelList)
  * and a preview player (detailView) that goes full screen with the live overlay on top.
  */
-public class LiveFragment extends Fragment implements ItemListener, ChannelPresenter, PlayerCallbacks {
+public class LiveFragment extends Fragment implements ItemListener, ChannelPresenter, PlayerCallbacks, View.OnClickListener {
     public static final int[] RESIZE_MODES = {AspectRatioFrameLayout.RESIZE_MODE_FIT,
             AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_ZOOM};
 
@@ -90,19 +91,13 @@ public class LiveFragment extends Fragment implements ItemListener, ChannelPrese
         channelList = rootView.findViewById(R.id.channel_list);
         categoryTitle = rootView.findViewById(R.id.txt_category);
         orderByButton = rootView.findViewById(R.id.btn_order_by);
-        orderByButton.setOnClickListener(v -> changeSortOrder());
+        orderByButton.setOnClickListener(this);
         orderByButton.setText(AppUtils.getSortTitle(context, 0));
         channelNameText = rootView.findViewById(R.id.channel_name);
         currentProgramText = rootView.findViewById(R.id.txt_current_pro);
         nextProgramText = rootView.findViewById(R.id.txt_next_pro);
         detailView = rootView.findViewById(R.id.detail_view);
-        detailView.setOnClickListener(v -> {
-            if (controlsVisible) {
-                onEnterPressed();
-            } else if (channel != null) {
-                setPanelVisible(true);
-            }
-        });
+        detailView.setOnClickListener(this);
         playerView = rootView.findViewById(R.id.player_view);
         playerView.setUseController(false);
         playerController = new PlayerController(new VideoPlayer(new ExoPlayer.Builder(context).build()));
@@ -124,6 +119,18 @@ public class LiveFragment extends Fragment implements ItemListener, ChannelPrese
         refreshCategory(categoryPosition);
         channelList.requestFocus();
         return rootView;
+    }
+
+    /** The order-by button changes the sort order; the preview goes full screen, or shows the overlay there. */
+    @Override
+    public void onClick(View view) {
+        if (view == orderByButton) {
+            changeSortOrder();
+        } else if (controlsVisible) {
+            onEnterPressed();
+        } else if (channel != null) {
+            setPanelVisible(true);
+        }
     }
 
     @Override
@@ -232,7 +239,7 @@ public class LiveFragment extends Fragment implements ItemListener, ChannelPrese
 
     public final void toggleFavorite(final EPGChannel target) {
         RealmQueries.realm = RealmQueries.openRealm(context);
-        RealmQueries.realm.M(realm -> target.is_favorite = !target.is_favorite);
+        RealmQueries.realm.M(new FragmentCallback(30, target));
         channelAdapter.c();
     }
 

@@ -11,6 +11,7 @@ import androidx.fragment.app.n_2;
 
 import com.xciptvproplayer.R;
 
+import app.actions.FragmentAction;
 import app.timer.CountdownTimer;
 import base.RootContainer;
 import playback.VideoPlayer;
@@ -29,10 +30,7 @@ public class BasePlayerControlFragment extends n_2 implements View.OnClickListen
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final CountdownTimer subscriptions = new CountdownTimer(5);
     // Keeps the play button in step with the player while shown.
-    public final Runnable pendingRunnable = () -> {
-        playButton.setActivated(player != null && !player.isPlaying());
-        this.handler.postDelayed(this.pendingRunnable, 1000);
-    };
+    public final Runnable pendingRunnable = new FragmentAction(18, this);
 
     @Override
     public void u(Bundle bundle) {
@@ -52,11 +50,8 @@ public class BasePlayerControlFragment extends n_2 implements View.OnClickListen
     @Override
     public void F(View view, Bundle savedInstanceState) {
         super.F(view, savedInstanceState);
-        u0.setOnKeyListener((dialog, keyCode, event) -> {
-            subscriptions.remaining = subscriptions.duration;
-            return false;
-        });
-        subscriptions.start(() -> P(true, false));
+        u0.setOnKeyListener(new ControlKeyListener(this, 2));
+        subscriptions.start(new FragmentAction(17, this));
         pendingRunnable.run();
     }
 

@@ -9,7 +9,7 @@ import app.screens.LivePlayerTvControlFragment;
 /**
  * Key handler of a player overlay dialog; kind 1 serves the TV live overlay: each key press
  * restarts its countdown, Down or Enter on the drop-down arrow opens the action row, Back hides
- * the overlay.
+ * the overlay. Kind 2 (BasePlayerControlFragment): any key event restarts the countdown.
  */
 public final class ControlKeyListener implements DialogInterface.OnKeyListener {
     public final Object target;
@@ -22,6 +22,11 @@ public final class ControlKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (kind == 2) {
+            BasePlayerControlFragment controls = (BasePlayerControlFragment) target;
+            controls.subscriptions.remaining = controls.subscriptions.duration;
+            return false;
+        }
         LivePlayerTvControlFragment overlay = (LivePlayerTvControlFragment) target;
         if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;

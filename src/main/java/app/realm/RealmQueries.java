@@ -5,6 +5,7 @@ import android.content.Context;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.x0_2;
+import listeners.FragmentCallback;
 import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.EPGChannel;
 import tv.vivo.player.models.MovieModel;
@@ -34,12 +35,7 @@ public final class RealmQueries {
 
     /** Clears the loaded playlist content before it is loaded again. */
     public static void runRealmTask(Context context) {
-        openRealm(context).M(r -> {
-            r.delete(CategoryModel.class);
-            r.delete(EPGChannel.class);
-            r.delete(MovieModel.class);
-            r.delete(SeriesModel.class);
-        });
+        openRealm(context).M(new FragmentCallback(31, null));
     }
 
     public static x0_2 queryLiveCategories(Context context, String search) {

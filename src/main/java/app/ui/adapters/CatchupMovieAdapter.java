@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.c1_2;
 import androidx.recyclerview.widget.f0_2;
 
+import app.actions.FragmentAction;
 import callbacks.ItemListener;
 import com.xciptvproplayer.R;
 
@@ -59,7 +60,7 @@ public final class CatchupMovieAdapter extends f0_2 {
         if (pendingFocus && position == selectedPosition) {
             pendingFocus = false;
             // After the layout pass, once the row is attached again
-            holder.a.post(holder.a::requestFocus);
+            holder.a.post(new FragmentAction(16, holder.a));
         }
     }
 

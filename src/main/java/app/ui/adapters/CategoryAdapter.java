@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.c1_2;
 import androidx.recyclerview.widget.f0_2;
 
+import app.actions.FragmentAction;
 import callbacks.ItemListener;
 import com.xciptvproplayer.R;
 
@@ -17,7 +18,7 @@ import views.ViewInflater;
 /**
  * Category rows. The row at selectedPosition is shown selected, and takes focus once when
  * selectPosition asked for it. Focus goes to the presenter through ItemFocusListener kind 2, a
- * click with isClick true.
+ * click (ItemClickListener kind 16) with isClick true.
  */
 public final class CategoryAdapter extends f0_2 {
 
@@ -51,11 +52,11 @@ public final class CategoryAdapter extends f0_2 {
         holder.nameView.setText(category.getName());
         holder.a.setSelected(position == selectedPosition);
         holder.a.setOnFocusChangeListener(new ItemFocusListener(this, holder, category, position, 2));
-        holder.a.setOnClickListener(v -> clickPresenter.onItemSelected(category, position, true));
+        holder.a.setOnClickListener(new ItemClickListener(this, category, position, 16));
         if (pendingFocus && position == selectedPosition) {
             pendingFocus = false;
             // After the layout pass, once the row is attached again
-            holder.a.post(holder.a::requestFocus);
+            holder.a.post(new FragmentAction(16, holder.a));
         }
     }
 

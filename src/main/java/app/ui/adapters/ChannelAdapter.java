@@ -19,8 +19,8 @@ import tv.vivo.player.models.EPGChannel;
 import views.ViewInflater;
 
 /**
- * Lists EPGChannel rows; focus goes to ItemFocusListener kind 4, a click tells the listener with
- * isClick true. The selected row is marked until another is selected.
+ * Lists EPGChannel rows; focus goes to ItemFocusListener kind 4, a click (ItemClickListener kind 14)
+ * tells the listener with isClick true. The selected row is marked until another is selected.
  */
 public final class ChannelAdapter extends w0_2 {
 
@@ -60,7 +60,7 @@ public final class ChannelAdapter extends w0_2 {
         bindChannel(context, holder.numberView, holder.nameView, holder.logoView, holder.favoriteIconView, channel);
         holder.a.setSelected(position == selectedPosition);
         holder.a.setOnFocusChangeListener(new ItemFocusListener(this, viewHolder, channel, position, 4));
-        holder.a.setOnClickListener(v -> channelListener.onChannelSelected(channel, position, true, false));
+        holder.a.setOnClickListener(new ItemClickListener(this, channel, position, 14));
         if (pendingFocus && position == selectedPosition) {
             pendingFocus = false;
             holder.a.requestFocus();

@@ -16,7 +16,7 @@ import views.ViewInflater;
 
 /**
  * Lists EPGChannel tiles from channels (null counts as empty); focus goes to ItemFocusListener
- * kind 5, a click tells the listener with isClick true.
+ * kind 5, a click (ItemClickListener kind 15) tells the listener with isClick true.
  */
 public final class ChannelListAdapter extends w0_2 {
 
@@ -42,7 +42,7 @@ public final class ChannelListAdapter extends w0_2 {
         final EPGChannel channel = (EPGChannel) channels.p(position);
         ChannelAdapter.bindChannel(context, holder.numberView, holder.nameView, holder.logoView, holder.favoriteIconView, channel);
         holder.a.setOnFocusChangeListener(new ItemFocusListener(this, viewHolder, channel, position, 5));
-        holder.a.setOnClickListener(v -> channelListener.onChannelSelected(channel, position, true, false));
+        holder.a.setOnClickListener(new ItemClickListener(this, channel, position, 15));
     }
 
     @Override

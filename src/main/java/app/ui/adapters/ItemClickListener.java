@@ -21,6 +21,7 @@ import tv.vivo.player.models.CastMovieModel;
 import tv.vivo.player.models.CatchUpEpg;
 import tv.vivo.player.models.CatchupModel;
 import tv.vivo.player.models.CategoryModel;
+import tv.vivo.player.models.EPGChannel;
 import tv.vivo.player.models.EpisodeModel;
 import tv.vivo.player.models.MenuItemModel;
 import tv.vivo.player.models.MovieModel;
@@ -30,7 +31,8 @@ import utils.AppUtils;
 
 /**
  * Click handler shared by many adapters. Its kind numbers differ from ItemFocusListener's:
- * episodes are 4 here and 3 there, series are 10 and 9, settings are 12 and 11.
+ * episodes are 4 here and 3 there, series are 10 and 9, settings are 12 and 11. Channels are 14
+ * (ChannelAdapter) and 15 (ChannelListAdapter) here, 4 and 5 there; categories 16 and 2.
  */
 public final class ItemClickListener implements View.OnClickListener, ItemPresenter {
 
@@ -225,6 +227,15 @@ public final class ItemClickListener implements View.OnClickListener, ItemPresen
                 SettingItemModel setting = (SettingItemModel) this.item;
                 optionListAdapter2.clickPresenter.onItemSelected(setting, this.position, true);
 
+                return;
+            case 14:
+                ((ChannelAdapter) this.owner).channelListener.onChannelSelected((EPGChannel) this.item, this.position, true, false);
+                return;
+            case 15:
+                ((ChannelListAdapter) this.owner).channelListener.onChannelSelected((EPGChannel) this.item, this.position, true, false);
+                return;
+            case 16:
+                ((CategoryAdapter) this.owner).clickPresenter.onItemSelected(this.item, this.position, true);
                 return;
             default:
                 // Themes: selectedUrl is set and c is called before the presenter hears of the

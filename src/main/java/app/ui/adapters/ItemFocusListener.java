@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.f0_2;
 
 import io.realm.s0_2;
 
+import catchup.CatchUpEpgAdapter;
 import presenters.ChannelPresenter;
 import tv.vivo.player.models.CastModel;
 import tv.vivo.player.models.CastMovieModel;
@@ -220,6 +221,18 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
 
                 ownerS.onItemFocusChanged(vhs, position, hasFocus, seriesModel);
 
+                break;
+            // Text rows (TextOptionAdapter, 12) and catch-up programmes (CatchUpEpgAdapter, 13) tell
+            // the presenter only when they gain focus.
+            case 12:
+                if (hasFocus) {
+                    ((TextOptionAdapter) owner).clickPresenter.onItemSelected(item, position, false);
+                }
+                break;
+            case 13:
+                if (hasFocus) {
+                    ((CatchUpEpgAdapter) owner).listener.onItemSelected(item, position, false);
+                }
                 break;
             // Setting items. OptionListAdapter registers them with kind 11, which lands here. Any
             // unlisted kind also lands here and must carry a SettingItemModel.

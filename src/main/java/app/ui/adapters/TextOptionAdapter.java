@@ -1,7 +1,6 @@
 package app.ui.adapters;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +16,7 @@ import views.ViewInflater;
 
 /**
  * Lists text rows (e.g. catch-up days); a click goes through ItemClickListener kind 2 and marks the
- * row, focus tells the presenter with isClick false.
+ * row, focus (ItemFocusListener kind 12) tells the presenter with isClick false.
  */
 public final class TextOptionAdapter extends f0_2 {
 
@@ -45,10 +44,7 @@ public final class TextOptionAdapter extends f0_2 {
         ((TextView) holder.a).setText(text);
         holder.a.setActivated(position == selectedPosition);
         holder.a.setOnClickListener(new ItemClickListener(this, text, position, 2));
-        holder.a.setOnFocusChangeListener((View v, boolean hasFocus) -> {
-            if (hasFocus)
-                clickPresenter.onItemSelected(text, position, false);
-        });
+        holder.a.setOnFocusChangeListener(new ItemFocusListener(this, holder, text, position, 12));
     }
 
     @Override
