@@ -79,18 +79,38 @@ public final class StandInServer {
             else send(ex, 401, "application/json", "{\"user_info\":{\"auth\":0}}".getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/list.m3u") || path.equals("/get.php") && login) {
             send(ex, 200, "audio/x-mpegurl", m3u(base).getBytes(StandardCharsets.UTF_8));
-        } else if (path.matches("/(live|movie|series|timeshift)/" + USER + "/" + PASS + "/.+\\.\\w+")) {
-            send(ex, 200, "video/mp2t", stream());
+        } else if (m3u(base).contains("\n" + base + path.substring(1) + "\n") || path.matches("/timeshift/" + USER + "/" + PASS + "/\\d+/[\\d:-]+/\\d+\\.ts")
+                && find(array("live_streams.json", base), "stream_id", path.replaceAll(".*/|\\.ts", "")) != null) {
+            send(ex, 200, "video/mp2t", stream()); // a stream the panel lists: an M3U entry's URL, or a channel's timeshift
         } else if (path.equals("/qr")) {
             send(ex, 200, "image/png", qr(q.get("data")));
-        } else if (path.startsWith("/images/")) {
+        } else if (path.startsWith("/images/") || path.matches("/t/p/\\w+/.+") && file("credits.json", base).contains("\"" + path.replaceAll("/t/p/\\w+", "") + "\"")) {
             send(ex, 200, "image/png", PNG);
         } else if (path.matches("/3/(movie/\\d+/credits|person/\\d+/movie_credits)")) {
             String[] parts = path.split("/");
-            json(ex, file(parts[2].equals("movie") ? "credits.json" : "movie_credits.json", base).replace("\"id\": 0", "\"id\": " + parts[3]));
+            json(ex, credits(parts[2].equals("movie"), parts[3], base));
         } else {
             send(ex, 404, "text/plain", new byte[0]);
         }
+    }
+
+    /**
+     * TMDB-style credits from credits.json (movies by TMDB id, each with its cast): a movie's cast, or the movies whose
+     * cast holds a person, each with their character; null for an id it doesn't hold.
+     */
+    private static String credits(boolean movie, String id, String base) {
+        JsonObject movies = parse(file("credits.json", base)).getAsJsonObject();
+        if (movie) return movies.has(id) ? tree(Map.of("id", Long.parseLong(id), "cast", movies.getAsJsonObject(id).get("cast"))).toString() : null;
+        JsonArray cast = new JsonArray();
+        for (String key : movies.keySet()) {
+            JsonObject film = movies.getAsJsonObject(key), role = find(film.getAsJsonArray("cast"), "id", id);
+            if (role == null) continue;
+            film.remove("cast");
+            film.addProperty("id", Long.parseLong(key));
+            film.add("character", role.get("character"));
+            cast.add(film);
+        }
+        return cast.size() == 0 ? null : tree(Map.of("id", Long.parseLong(id), "cast", cast)).toString();
     }
 
     /** A PNG of the QR code for text, made with ZXing. */

@@ -7,7 +7,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class ApiClient {
     /** Hosts the code names; with the system property iptv.standin set they go to that base URL, path kept. */
     private static final String[] HOSTS = {
-            "https://api.player-service.example/", "https://api.player.example/", "https://api.themoviedb.org/"};
+            "https://api.player-service.example/", "https://api.player.example/", "https://api.themoviedb.org/",
+            "https://image.tmdb.org/"};
 
     public static ApiService getService(String baseUrl) {
         baseUrl = resolve(baseUrl);

@@ -1,5 +1,7 @@
 package tv.vivo.player.models;
 
+import api.ApiClient;
+
 /**
  * A cast member of a movie (TMDB movie credits "cast" entry).
  */
@@ -12,5 +14,6 @@ public class CastModel {
 
     public String getId() { return id; }
     public String getName() { return name; }
-    public String getProfile_path() { return profile_path; }
+    /** The photo's full URL on TMDB's image host (ApiClient.resolve: the stand-in's with iptv.standin set). */
+    public String getProfile_path() { return ApiClient.resolve("https://image.tmdb.org/t/p/w185" + profile_path); }
 }

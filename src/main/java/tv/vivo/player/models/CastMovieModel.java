@@ -1,5 +1,7 @@
 package tv.vivo.player.models;
 
+import api.ApiClient;
+
 import java.io.Serializable;
 
 /**
@@ -20,5 +22,6 @@ public class CastMovieModel implements Serializable {
     /** TMDB's 10-point vote as a 5-point rating. */
     public float getRating_5based() { return vote_average / 2; }
     public String getOverview() { return overview; }
-    public String getPoster_path() { return poster_path; }
+    /** The poster's full URL on TMDB's image host (ApiClient.resolve: the stand-in's with iptv.standin set). */
+    public String getPoster_path() { return ApiClient.resolve("https://image.tmdb.org/t/p/w500" + poster_path); }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,12 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.realm.RealmQueries;
+import app.ui.adapters.CastMemberViewHolder;
 import storage.ModelProvider;
 import support.StandIns;
 import tv.vivo.player.models.CastModel;
 import tv.vivo.player.models.MovieModel;
 
-/** Movie info, its cast and a cast member's movies against the panel and TMDB-style stand-ins (issue 8). */
+/** Movie info, its cast and a cast member's movies against the panel and TMDB-style stand-ins (issues 8, 16). */
 @RunWith(RobolectricTestRunner.class)
 public class MovieInfoActivityTest {
     private Context context;
@@ -81,6 +83,9 @@ public class MovieInfoActivityTest {
         assertEquals(View.VISIBLE, mi.trailerButton.getVisibility());
         assertNotNull(mi.movie.getBackDropUrl());
         assertEquals("Ann Lee", ((CastModel) mi.castAdapter.items.get(0)).getName());
+        StandIns.idleUntil(() -> mi.castList.findViewHolderForAdapterPosition(0) != null);
+        ImageView photo = ((CastMemberViewHolder) mi.castList.findViewHolderForAdapterPosition(0)).imageView.image;
+        assertTrue(StandIns.idleUntil(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() == -1)); // not the placeholder
         mi.trailerButton.performClick();
         assertTrue(shadowOf(mi).getNextStartedActivity().getDataString().endsWith("dQw4w9WgXcQ"));
     }
@@ -116,19 +121,19 @@ public class MovieInfoActivityTest {
 
     @Test
     public void castMemberListsTheirMoviesWhichFindAndTrailerAct() {
-        MovieInfoActivity mi = info("4", 0);
+        MovieInfoActivity mi = info("4", 1); // Action Hero
         assertTrue(StandIns.idleUntil(() -> mi.castAdapter.a() == 2));
         click(mi.castList, 0);
         Intent intent = shadowOf(mi).getNextStartedActivity();
-        assertEquals("901", intent.getStringExtra("cast_id"));
+        assertEquals("904", intent.getStringExtra("cast_id")); // Action Hero's cast, not Fast Road's
 
         CastMoviesActivity cast = open(CastMoviesActivity.class, intent);
         assertTrue(StandIns.idleUntil(() -> cast.adapter.a() == 2));
         assertEquals(View.GONE, cast.progressBar.getVisibility());
-        assertEquals("Fast Road", cast.nameText.getText().toString());
+        assertEquals("Action Hero", cast.nameText.getText().toString());
         cast.findMovieButton.performClick();
         intent = shadowOf(cast).getNextStartedActivity();
-        assertEquals("Fast Road", open(MovieInfoActivity.class, intent).movie.getName());
+        assertEquals("Action Hero", open(MovieInfoActivity.class, intent).movie.getName());
 
         click(cast.moviesList, 1); // "Old Town" is not in the playlist: search opens with its title
         assertEquals("A quiet town wakes up.", cast.descriptionText.getText().toString());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleBasePlayer;
+import com.google.android.exoplayer2.upstream.HttpDataSource.InvalidResponseCodeException;
 import com.xciptvproplayer.R;
 
 import java.util.Arrays;
@@ -146,6 +147,15 @@ public class MoviePlayerActivityTest {
         MoviePlayerActivity a = start("4", 5);
         assertNull(a.player);
         assertTrue(a.mediaItems.isEmpty());
+    }
+
+    @Test
+    public void aMovieThePanelNoLongerListsAnswers404() {
+        RealmQueries.openRealm(RuntimeEnvironment.getApplication()).M(realm -> realm.insert(Collections.singletonList(movie("15", "Gone", "4"))));
+        MoviePlayerActivity a = start("4", 2);
+        assertEquals(server + "/movie/demo/demo/15.mp4", playing(a));
+        assertTrue(StandIns.idleUntil(() -> a.player.getPlayerError() != null));
+        assertEquals(404, ((InvalidResponseCodeException) a.player.getPlayerError().getCause()).responseCode);
     }
 
     private MoviePlayerActivity start(String categoryId, int position) {
