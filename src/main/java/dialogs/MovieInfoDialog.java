@@ -8,11 +8,6 @@ import android.widget.TextView;
 
 import com.xciptvproplayer.R;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
-import tv.vivo.player.apps.XtreamPlayerAPP;
 import tv.vivo.player.models.MovieModel;
 import utils.AppUtils;
 
@@ -34,7 +29,6 @@ public class MovieInfoDialog extends Dialog {
         setContentView(R.layout.dialog_movie_info);
         ((TextView) findViewById(R.id.txt_name)).setText(movie.getName());
         ((TextView) findViewById(R.id.txt_rating)).setText(String.valueOf(movie.getRating_5based()));
-        long added = AppUtils.parseDate("yyyy-MM-dd HH:mm:ss", movie.getAdded()).getTime() + XtreamPlayerAPP.serverTimeOffset;
-        ((TextView) findViewById(R.id.txt_date_added)).setText(new SimpleDateFormat("yyyy-MM-dd ", Locale.getDefault()).format(new Date(added)));
+        ((TextView) findViewById(R.id.txt_date_added)).setText(AppUtils.formatAddedDate(movie.getAdded()));
     }
 }

@@ -26,6 +26,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 import storage.ModelProvider;
+import tv.vivo.player.apps.XtreamPlayerAPP;
 import tv.vivo.player.models.AppInfoModel;
 import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.EPGChannel;
@@ -165,6 +166,16 @@ public final class AppUtils {
                 return new Date(0L);
             }
         }
+    }
+
+    /**
+     * A movie's added time as its date. The added time is shifted by XtreamPlayerAPP.serverTimeOffset
+     * milliseconds before only the date is shown. An offset of 3,600,000 moves 23:30 onto the next day.
+     * The pattern's trailing space is kept in the text.
+     */
+    public static String formatAddedDate(String added) {
+        long dateMillis = parseDate("yyyy-MM-dd HH:mm:ss", added).getTime();
+        return new SimpleDateFormat("yyyy-MM-dd ", Locale.getDefault()).format(new Date(dateMillis + XtreamPlayerAPP.serverTimeOffset));
     }
 
     public static void openYoutube(Context context, String idOrUrl) {

@@ -29,16 +29,11 @@ import base.FavoriteTransaction;
 
 import io.realm.x0_2;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 import base.BaseSearchActivity;
 
 import storage.ModelProvider;
 
 import tv.vivo.player.apps.HorizontalGridView;
-import tv.vivo.player.apps.XtreamPlayerAPP;
 import tv.vivo.player.components.HeartButton;
 import tv.vivo.player.components.RemoteImageView;
 import tv.vivo.player.components.TrailerButton;
@@ -248,12 +243,7 @@ public class MovieInfoActivity extends BaseSearchActivity implements View.OnClic
             ratingBar.setRating(movie.getRating_5based());
             ratingText.setText(AppUtils.formatRating(String.valueOf(movie.getRating_5based())));
 
-            long dateMillis = AppUtils.parseDate("yyyy-MM-dd HH:mm:ss", movie.getAdded()).getTime();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd ", Locale.getDefault());
-            // The added time is shifted by XtreamPlayerAPP.serverTimeOffset milliseconds before only the
-            // date is shown. An offset of 3,600,000 moves 23:30 onto the next day. The pattern's
-            // trailing space is kept in the text.
-            dateAddedText.setText(dateFormat.format(new Date(dateMillis + XtreamPlayerAPP.serverTimeOffset)));
+            dateAddedText.setText(AppUtils.formatAddedDate(movie.getAdded()));
 
             posterView.setAttributes(movie.getStream_icon());
             // Offline, the cast label is hidden and neither the backdrop nor VOD info is
