@@ -106,10 +106,10 @@ public final class AppUtils {
         return SORT_TITLES[isValidIndex(SORT_TITLES.length, order) ? order : 0];
     }
 
-    /** server/type/user/pass/id.ext of the current panel. */
+    /** server/type/user/pass/id.ext of the current panel, the credentials encoded. */
     public static String getStreamUrl(Context context, String type, String streamId, String extension) {
         ModelProvider provider = new ModelProvider(context);
-        return provider.getServerUrl() + "/" + type + "/" + provider.getUsername() + "/" + provider.getPassword()
+        return provider.getServerUrl() + "/" + type + "/" + Uri.encode(provider.getUsername()) + "/" + Uri.encode(provider.getPassword())
                 + "/" + streamId + "." + extension;
     }
 

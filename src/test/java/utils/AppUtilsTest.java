@@ -45,8 +45,8 @@ public class AppUtilsTest {
         ModelProvider provider = new ModelProvider(context);
         provider.putString("server_url", "http://127.0.0.1:8080");
         provider.putString("username", "demo");
-        provider.putString("password", "secret");
-        assertEquals("http://127.0.0.1:8080/movie/demo/secret/11.mkv",
+        provider.putString("password", "se#cret");
+        assertEquals("http://127.0.0.1:8080/movie/demo/se%23cret/11.mkv",
                 AppUtils.getStreamUrl(context, "movie", "11", "mkv"));
     }
 }

@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -46,14 +47,14 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                 String password = owner.passwordInput.getText().toString();
                 String playlistUrl;
                 if(!owner.m3uMode){
-                    // Xtream login: build the M3U download URL from server and credentials
+                    // Xtream login: build the M3U download URL from server and encoded credentials
                     StringBuilder builder = new StringBuilder();
 
                     builder.append(url);
                     builder.append("/get.php?username=");
-                    builder.append(username);
+                    builder.append(Uri.encode(username));
                     builder.append("&password=");
-                    builder.append(password);
+                    builder.append(Uri.encode(password));
                     builder.append("&type=m3u_plus&output=ts");
                     playlistUrl = builder.toString();
                 }else{

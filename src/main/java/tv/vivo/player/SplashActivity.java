@@ -264,12 +264,16 @@ public class SplashActivity extends BaseActivity {
     } catch (Exception e) {
     }
 
-    // A stored index past the end is reset to 0. An empty URL list still fails at get(0).
+    // A stored index past the end is reset to 0. An empty URL list opens the playlists screen.
     if (appInfoModel.getUrlList().size() - 1 < position) {
       SharedPreferences.Editor editor = prefs.preferences.edit();
       editor.putInt("last_playlist_position", 0);
       editor.apply();
       position = 0;
+    }
+    if (appInfoModel.getUrlList().isEmpty()) {
+      openNextScreen(false);
+      return;
     }
 
     String url = appInfoModel.getUrlList().get(position).getUrl();
@@ -289,14 +293,14 @@ public class SplashActivity extends BaseActivity {
 
         if (url.contains("username=") && url.contains("password=")) {
           Uri parse = Uri.parse(url);
-          String query = parse.getQuery();
+          String query = parse.getEncodedQuery();
           String[] split2 = query.split("&");
           for (String value : split2) {
             String[] split3 = value.split("=");
             // Pairs like "a=" or "a=b=c" do not split into exactly two parts and are skipped.
             if (split3.length == 2) {
               String str = split3[0];
-              String param = split3[1];
+              String param = Uri.decode(split3[1]);
               if (str.equalsIgnoreCase("username")) {
                 userName = param;
               } else if (str.equalsIgnoreCase("password")) {

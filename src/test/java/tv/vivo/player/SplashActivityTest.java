@@ -116,8 +116,10 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void playlistUrlWithoutPasswordEndsOnPlaylists() {
+    public void noPlaylistOrUrlWithoutPasswordEndsOnPlaylists() {
         AppInfoModel appInfo = StandIns.appInfo();
+        appInfo.urlList = new ArrayList<>();
+        assertEquals(PlayListActivity.class.getName(), next(load(0, appInfo)).getComponent().getClassName());
         AppInfoModel.UrlModel broken = new AppInfoModel.UrlModel();
         broken.url = "http://localhost:1/playlist/demo";
         appInfo.urlList = new ArrayList<>(Collections.singletonList(broken));
@@ -125,6 +127,15 @@ public class SplashActivityTest {
         Intent intent = next(splash);
         assertEquals(PlayListActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("show_exit_dlg", false));
+    }
+
+    @Test
+    public void encodedCredentialsAreReadDecoded() {
+        AppInfoModel appInfo = StandIns.appInfo();
+        appInfo.urlList.get(0).url = "http://localhost:1/get.php?username=d%26m&password=a%23b%3D&type=m3u_plus";
+        SplashActivity splash = load(0, appInfo);
+        assertEquals("d&m", splash.userName);
+        assertEquals("a#b=", splash.password);
     }
 
     /** Behind the licence check: loads the playlist at position as a paid start would. */

@@ -1,5 +1,6 @@
 package tv.vivo.player.models;
 
+import android.net.Uri;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
@@ -37,7 +38,7 @@ public class CatchUpEpg {
         String server = serverUrl.endsWith("/") ? serverUrl.substring(0, serverUrl.length() - 1) : serverUrl;
         long minutes = (stop_timestamp - start_timestamp) / 60;
         String begin = start.substring(0, 10) + ":" + start.substring(11, 16).replace(':', '-');
-        return server + "/timeshift/" + user + "/" + pass + "/" + minutes + "/" + begin + "/" + streamId + ".ts";
+        return server + "/timeshift/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + minutes + "/" + begin + "/" + streamId + ".ts";
     }
 
     private static String decode(String text) {

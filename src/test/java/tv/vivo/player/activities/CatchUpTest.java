@@ -103,6 +103,7 @@ public class CatchUpTest {
         CatchUpPlayActivity player = Robolectric.buildActivity(CatchUpPlayActivity.class, next).setup().get();
         String archive = playing(player);
         assertTrue(archive, archive.matches(server + "/timeshift/demo/demo/60/\\d{4}-\\d\\d-\\d\\d:\\d\\d-\\d\\d/1\\.ts"));
+        assertTrue(((CatchUpEpg) day.get(0)).getUrl(server, "demo", "a b", "1").contains("/timeshift/demo/a%20b/60/"));
         Player earlier = player.player;
         player.playPrevious();
         assertEquals(count - 1, player.position);

@@ -107,10 +107,10 @@ public class PlayListActivityTest {
         form.xtreamSwitch.performClick();
         form.urlInput.setText("http://panel.example.com:8080");
         form.usernameInput.setText("u1");
-        form.passwordInput.setText("p1");
+        form.passwordInput.setText("p&1#");
         form.saveButton.performClick();
         assertTrue(StandIns.idleUntil(() -> "Renamed".equals(screen.appInfo.getUrlList().get(0).getName())));
-        assertEquals("http://panel.example.com:8080/get.php?username=u1&password=p1&type=m3u_plus&output=ts",
+        assertEquals("http://panel.example.com:8080/get.php?username=u1&password=p%261%23&type=m3u_plus&output=ts",
                 prefs.getAppInfo().getUrlList().get(0).getUrl());
         assertEquals(count, screen.playlistAdapter.getCount());
     }
