@@ -2,6 +2,7 @@ package tv.vivo.player;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.d3_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -22,8 +25,6 @@ import b7.o_2;
 
 import base.BaseActivity;
 import base.SplashRunnable;
-
-import c3.e0_2;
 
 import callbacks.SplashCallback;
 
@@ -142,7 +143,7 @@ public class SplashActivity extends BaseActivity {
    * result and returns whether a rationale should be shown.
    */
   public final boolean addMissingPermission(String strPermission, ArrayList<String> result) {
-    if (z.c_2.a(this, strPermission) != 0) {
+    if (ContextCompat.checkSelfPermission(this, strPermission) != PackageManager.PERMISSION_GRANTED) {
       result.add(strPermission);
       return shouldShowRequestPermissionRationale(strPermission);
     }
@@ -202,9 +203,9 @@ public class SplashActivity extends BaseActivity {
         missingNames.add("MODIFY_AUDIO_SETTINGS");
       }
       if (strings.size() > 0) {
-        e0_2.s(
+        ActivityCompat.requestPermissions(
             this,
-            (String[]) strings.toArray(new String[strings.size()]));
+            strings.toArray(new String[strings.size()]), 1);
       } else {
         registerDevice();
       }
