@@ -6,9 +6,9 @@ import org.json.JSONObject;
 
 import api.ApiClient;
 import app.dialogs.ConfirmDialog;
-import http.RequestContent;
-import httpcommon.ContentTypes;
 import listeners.PlaylistRequestCallback;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import tv.vivo.player.activities.PlayListActivity;
 import tv.vivo.player.models.AppInfoModel;
 
@@ -38,7 +38,7 @@ public final class DeletePlaylistListener implements View.OnClickListener {
         }
         dialog.dismiss();
         activity.progressBar.setVisibility(View.VISIBLE);
-        RequestContent requestContent = RequestContent.create(ContentTypes.parse("application/json"), body.toString());
+        RequestBody requestContent = RequestBody.create(MediaType.get("application/json"), body.toString());
         ApiClient.getService("https://api.player.example/").deletePlaylist(requestContent).enqueue(new PlaylistRequestCallback(activity, 2));
     }
 }

@@ -8,11 +8,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import api.ApiClient;
-import http.ContentType;
-import http.RequestContent;
-import httpcommon.ContentTypes;
 import listeners.FragmentCallback;
 import listeners.PlaylistRequestCallback;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import org.json.JSONObject;
 import tv.vivo.player.activities.PlayListActivity;
 import tv.vivo.player.models.AppInfoModel;
@@ -89,7 +88,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                 if(owner.m3uMode && validUrl || validUrl && hasCredentials){
                     FragmentCallback callback = owner.callback;
                     if(callback != null){
-                        ContentType contentType = null;
+                        MediaType contentType = null;
                         String listId;
                         listIdLookup:{
                             AppInfoModel.UrlModel playlist = owner.playlist;
@@ -105,7 +104,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                         PlayListActivity activity = (PlayListActivity)callback.target;
                         int position = PlayListActivity.DEFAULT_POSITION;
                         activity.getClass();
-                        RequestContent requestContent;
+                        RequestBody requestContent;
                         // With no playlist being edited, or one without a list id, this adds;
                         // otherwise it edits with playlist_id.
                         if(listId == null){
@@ -120,17 +119,15 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                             }
                             activity.progressBar.setVisibility(View.VISIBLE);
                             position = 0;
-                            Pattern typePattern = ContentType.PATTERN;
-
                             try{
                                 // If parsing fails, a null content type goes to
-                                // RequestContent.create.
-                                contentType = ContentTypes.parse("application/json");
+                                // RequestBody.create.
+                                contentType = MediaType.get("application/json");
                             }
                             catch(IllegalArgumentException ignored){
                                 contentType = null;
                             }
-                            requestContent = RequestContent.create(contentType, body.toString());
+                            requestContent = RequestBody.create(contentType, body.toString());
                             // The callback gets position 0 for an add and 1 for an edit.
                             ApiClient.getService("https://api.player.example/").addPlaylist(requestContent).enqueue(new PlaylistRequestCallback(activity, position));
                         }else{
@@ -145,14 +142,13 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                             }
                             activity.progressBar.setVisibility(View.VISIBLE);
                             position = 0;
-                            Pattern typePattern = ContentType.PATTERN;
                             try{
-                                contentType = ContentTypes.parse("application/json");
+                                contentType = MediaType.get("application/json");
                             }
                             catch(IllegalArgumentException ignored){
                                 contentType = null;
                             }
-                            requestContent = RequestContent.create(contentType, body.toString());
+                            requestContent = RequestBody.create(contentType, body.toString());
                             ApiClient.getService("https://api.player.example/").editPlaylist(requestContent).enqueue(new PlaylistRequestCallback(activity, position + 1));
                         }
                     }
