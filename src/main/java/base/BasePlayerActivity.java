@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.player.PlayerCallbacks;
-import playback.VideoPlayer;
 import utils.AppUtils;
 
 /**
@@ -24,7 +23,7 @@ import utils.AppUtils;
 public class BasePlayerActivity extends BaseActivity implements PlayerCallbacks, Player.Listener, View.OnClickListener {
     public StyledPlayerView playerView;
     public RootContainer rootContainer;
-    public VideoPlayer player;
+    public Player player;
     public DefaultTrackSelector trackSelector;
     public List mediaItems = new ArrayList<>();
     public String streamUrl;
@@ -45,12 +44,12 @@ public class BasePlayerActivity extends BaseActivity implements PlayerCallbacks,
     public void playMediaItems(List items) {
         saveWatchProgress();
         trackSelector = new DefaultTrackSelector(this);
-        player = new VideoPlayer(new ExoPlayer.Builder(this).setTrackSelector(trackSelector).build());
+        player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         player.addListener(this);
         playerView.setPlayer(player);
         player.setMediaItems(items, 0, getMovieTime());
         player.prepare();
-        player.setPlaying(true);
+        player.setPlayWhenReady(true);
     }
 
     /** Where the current item resumes, in ms. */
@@ -113,7 +112,7 @@ public class BasePlayerActivity extends BaseActivity implements PlayerCallbacks,
                 break;
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 if (player != null)
-                    player.setPlaying(!player.getPlayWhenReady());
+                    player.setPlayWhenReady(!player.getPlayWhenReady());
                 break;
             default:
                 showControls();

@@ -1,12 +1,12 @@
 package player;
 
-import playback.VideoPlayer;
+import com.google.android.exoplayer2.Player;
 
 /** The play/pause switch of a player: on while it plays or is about to. */
 public final class ToggleControl {
-    public final VideoPlayer player;
+    public final Player player;
 
-    public ToggleControl(VideoPlayer player) {
+    public ToggleControl(Player player) {
         this.player = player;
     }
 

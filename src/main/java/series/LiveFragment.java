@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -39,7 +40,6 @@ import callbacks.ItemListener;
 import io.realm.x0_2;
 import listeners.FragmentCallback;
 import navigation.NavigationController;
-import playback.VideoPlayer;
 import presenters.ChannelPresenter;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -100,7 +100,7 @@ public class LiveFragment extends Fragment implements ItemListener, ChannelPrese
         detailView.setOnClickListener(this);
         playerView = rootView.findViewById(R.id.player_view);
         playerView.setUseController(false);
-        playerController = new PlayerController(new VideoPlayer(new ExoPlayer.Builder(context).build()));
+        playerController = new PlayerController(new ExoPlayer.Builder(context).build());
         playerView.setPlayer(playerController.player);
 
         categories = RealmQueries.queryCategories(context, "live_category", "");
@@ -312,7 +312,7 @@ public class LiveFragment extends Fragment implements ItemListener, ChannelPrese
 
     /** Picks the next audio or text track of the stream; after the last text track subtitles go off. */
     public final void selectNextTrack(int trackType) {
-        VideoPlayer player = playerController.player;
+        Player player = playerController.player;
         List<Tracks.Group> groups = new ArrayList<>();
         int current = -1;
         for (Tracks.Group group : player.getCurrentTracks().getGroups()) {

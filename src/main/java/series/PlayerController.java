@@ -1,16 +1,16 @@
 package series;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 
-import playback.VideoPlayer;
 import player.ToggleControl;
 
 /** The live screen's player: plays a stream URL, pauses through toggle, stops. */
 public final class PlayerController {
-    public final VideoPlayer player;
+    public final Player player;
     public final ToggleControl toggle;
 
-    public PlayerController(VideoPlayer player) {
+    public PlayerController(Player player) {
         this.player = player;
         this.toggle = new ToggleControl(player);
     }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.n_2;
 
+import com.google.android.exoplayer2.Player;
 import com.xciptvproplayer.R;
 
 import app.actions.FragmentAction;
 import app.timer.CountdownTimer;
 import base.RootContainer;
-import playback.VideoPlayer;
 
 /**
  * Base of the movie and catch-up control overlays: title, previous / play / next / info, and a
@@ -23,7 +23,7 @@ import playback.VideoPlayer;
 public class BasePlayerControlFragment extends n_2 implements View.OnClickListener {
     public View rootView;
     public String title;
-    public VideoPlayer player;
+    public Player player;
     public RootContainer rootContainer;
     public PlayerCallbacks requestManager;
     public ImageView playButton;
@@ -61,7 +61,7 @@ public class BasePlayerControlFragment extends n_2 implements View.OnClickListen
         int id = view.getId();
         if (id == R.id.btn_play) {
             if (player != null)
-                player.setPlaying(!player.isPlaying());
+                player.setPlayWhenReady(!player.isPlaying());
             return;
         }
         // The others close the overlay first: the title and player it holds are the current item's.

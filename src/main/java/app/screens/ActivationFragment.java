@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.n_2;
 
+import com.bumptech.glide.Glide;
 import com.xciptvproplayer.R;
 
 import storage.ModelProvider;
@@ -96,9 +97,9 @@ public class ActivationFragment extends n_2 {
         try {
             String websiteLink = AppUtils.getWebsiteUrl(j());
             String qrcode = AppUtils.getQrCodeUrl(websiteLink);
-            com.bumptech.glide.b_2.g(this).r(qrcode).o(R.drawable.playlist_code).g(R.drawable.playlist_code).B(imageQRView);
+            Glide.with(this).load(qrcode).placeholder(R.drawable.playlist_code).error(R.drawable.playlist_code).into(imageQRView);
         } catch (Exception unused) {
-            com.bumptech.glide.b_2.g(this).p(R.drawable.playlist_code).B(imageQRView);
+            Glide.with(this).load(R.drawable.playlist_code).into(imageQRView);
         }
 
         return inflate;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.n_2;
 
+import com.bumptech.glide.Glide;
 import com.xciptvproplayer.R;
 
 import storage.ModelProvider;
@@ -98,33 +99,33 @@ public class ContactUsFragment extends n_2 implements View.OnClickListener {
         // only that channel's bundled drawable.
         try {
             String qr_code = AppUtils.getQrCodeUrl(getContactLink(R.id.btn_whatsapp));
-            com.bumptech.glide.b_2.g(this).r(qr_code).o(R.drawable.whatsapp).g(R.drawable.whatsapp).B(whatsappQr);
+            Glide.with(this).load(qr_code).placeholder(R.drawable.whatsapp).error(R.drawable.whatsapp).into(whatsappQr);
         } catch (Exception unused) {
-            com.bumptech.glide.b_2.g(this).p(R.drawable.whatsapp).B(whatsappQr);
+            Glide.with(this).load(R.drawable.whatsapp).into(whatsappQr);
         }
 
         viberQr = inflate.findViewById(R.id.qr_code_viber);
         try {
             String qr_code = AppUtils.getQrCodeUrl(getContactLink(R.id.btn_viber));
-            com.bumptech.glide.b_2.g(this).r(qr_code).o(R.drawable.viber).g(R.drawable.viber).B(viberQr);
+            Glide.with(this).load(qr_code).placeholder(R.drawable.viber).error(R.drawable.viber).into(viberQr);
         } catch (Exception unused) {
-            com.bumptech.glide.b_2.g(this).p(R.drawable.viber).B(viberQr);
+            Glide.with(this).load(R.drawable.viber).into(viberQr);
         }
 
         telegramQr = inflate.findViewById(R.id.qr_code_telegram);
         try {
             String qr_code = AppUtils.getQrCodeUrl(getContactLink(R.id.btn_telegram));
-            com.bumptech.glide.b_2.g(this).r(qr_code).o(R.drawable.telelgram).g(R.drawable.telelgram).B(telegramQr);
+            Glide.with(this).load(qr_code).placeholder(R.drawable.telelgram).error(R.drawable.telelgram).into(telegramQr);
         } catch (Exception unused) {
-            com.bumptech.glide.b_2.g(this).p(R.drawable.telelgram).B(telegramQr);
+            Glide.with(this).load(R.drawable.telelgram).into(telegramQr);
         }
 
         emailQr = inflate.findViewById(R.id.qr_code_email);
         try {
             String qr_code = AppUtils.getQrCodeUrl(getContactLink(R.id.btn_email));
-            com.bumptech.glide.b_2.g(this).r(qr_code).o(R.drawable.email).g(R.drawable.email).B(emailQr);
+            Glide.with(this).load(qr_code).placeholder(R.drawable.email).error(R.drawable.email).into(emailQr);
         } catch (Exception unused) {
-            com.bumptech.glide.b_2.g(this).p(R.drawable.email).B(emailQr);
+            Glide.with(this).load(R.drawable.email).into(emailQr);
         }
 
         // Unlike the QR blocks, these reads are not guarded, so every info object must be non-null

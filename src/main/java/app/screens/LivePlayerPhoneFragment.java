@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +11,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.exoplayer2.Player;
 import com.xciptvproplayer.R;
 
 import java.util.List;
 
 import app.actions.FragmentAction;
-import playback.VideoPlayer;
 import app.timer.CountdownTimer;
 import tv.vivo.player.components.BrightnessSeekBar;
 import tv.vivo.player.models.CatchUpEpg;
@@ -37,7 +40,7 @@ public class LivePlayerPhoneFragment extends androidx.fragment.app.n_2 {
     public final CountdownTimer subscriptions = new CountdownTimer(3);
     public boolean isFavorite = false;
     public List programs;
-    public VideoPlayer player;
+    public Player player;
     public app.player.PlayerCallbacks requestManager;
 
     static {
@@ -69,14 +72,14 @@ public class LivePlayerPhoneFragment extends androidx.fragment.app.n_2 {
             String txt = channel.getNum() + ".  " + channel.getName();
 
             channelNameView.setText(txt);
-            com.bumptech.glide.n_2 requestBuilder;
+            RequestBuilder<Drawable> requestBuilder;
             // A null or empty icon URL loads the launcher icon instead.
             if (channel.getStream_icon() != null && !channel.getStream_icon().isEmpty()) {
-                requestBuilder = (com.bumptech.glide.n_2) com.bumptech.glide.b_2.g(this).r(channel.getStream_icon()).g(R.mipmap.ic_launcher);
+                requestBuilder = Glide.with(this).load(channel.getStream_icon()).error(R.mipmap.ic_launcher);
             } else {
-                requestBuilder = com.bumptech.glide.b_2.g(this).p(Integer.valueOf(R.mipmap.ic_launcher));
+                requestBuilder = Glide.with(this).load(R.mipmap.ic_launcher);
             }
-            requestBuilder.B(channelLogo);
+            requestBuilder.into(channelLogo);
         }
 
         int favIcon = (Boolean.valueOf(this.isFavorite).booleanValue() ? R.drawable.ic_heart : R.drawable.ic_favorite);

@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +13,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.exoplayer2.Player;
 import com.xciptvproplayer.R;
 
 import java.util.List;
 
 import app.actions.FragmentAction;
-import playback.VideoPlayer;
 import app.player.ControlKeyListener;
 import storage.ModelProvider;
 import app.timer.CountdownTimer;
@@ -43,7 +46,7 @@ public class LivePlayerTvControlFragment extends androidx.fragment.app.n_2 {
     public boolean isFavorite = false;
     public final CountdownTimer subscriptions = new CountdownTimer(3);
     public List programs;
-    public VideoPlayer player;
+    public Player player;
     public app.player.PlayerCallbacks requestManager;
     public ModelProvider modelProvider;
 
@@ -83,14 +86,14 @@ public class LivePlayerTvControlFragment extends androidx.fragment.app.n_2 {
             // e.g. 7 and "Sports" give "7.  Sports".
             String txt = channel.getNum() + ".  " + channel.getName();
             this.channelNameView.setText(txt);
-            com.bumptech.glide.n_2 requestBuilder;
+            RequestBuilder<Drawable> requestBuilder;
             // A null or empty icon URL loads the launcher icon instead.
             if (channel.getStream_icon() != null && !channel.getStream_icon().isEmpty()) {
-                requestBuilder = (com.bumptech.glide.n_2) com.bumptech.glide.b_2.g(this).r(channel.getStream_icon()).g(R.mipmap.ic_launcher);
+                requestBuilder = Glide.with(this).load(channel.getStream_icon()).error(R.mipmap.ic_launcher);
             } else {
-                requestBuilder = com.bumptech.glide.b_2.g(this).p(Integer.valueOf(R.mipmap.ic_launcher));
+                requestBuilder = Glide.with(this).load(R.mipmap.ic_launcher);
             }
-            requestBuilder.B(this.channelLogo);
+            requestBuilder.into(this.channelLogo);
 
             final int resId = (this.isFavorite ? R.drawable.ic_heart : R.drawable.ic_favorite);
             this.favoriteButton.setImage(resId);

@@ -3,9 +3,9 @@ package app.screens;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.exoplayer2.Player;
 import com.xciptvproplayer.R;
 
-import playback.VideoPlayer;
 
 /**
  * Handles player option buttons: 0 runs P then onOptionsClosed, 1 toggles play, 2 runs P, 9 audio
@@ -32,13 +32,13 @@ public final class PlayerOptionsClickListener implements View.OnClickListener {
                 owner.requestManager.onOptionsClosed();
                 return;
             case 1:
-                VideoPlayer controller = owner.player;
+                Player controller = owner.player;
                 if(controller != null){
                     // playButton takes the state from before the toggle, then playback is set to
                     // its opposite. A null from isPlaying would throw on unboxing.
                     Boolean playing = controller.isPlaying();
                     owner.playButton.setActivated(playing);
-                    owner.player.setPlaying(!playing.booleanValue());
+                    owner.player.setPlayWhenReady(!playing.booleanValue());
                 }
                 return;
             case 2:

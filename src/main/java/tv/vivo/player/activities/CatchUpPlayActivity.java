@@ -10,6 +10,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.n_2;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.Util;
+
 import base.BasePlayerActivity;
 
 import dialogs.EpgInfoDialog;
@@ -24,13 +29,6 @@ import tv.vivo.player.models.CatchUpEpg;
 import tv.vivo.player.models.SelectedChannel;
 
 import utils.AppUtils;
-
-import media.UriUtils;
-
-import playback.MediaItemBuilder;
-import playback.MediaMetadata;
-import playback.MediaMetadataBuilder;
-import playback.VideoPlayer;
 
 /**
  * Plays the selected channel's catch-up programs one at a time. Next and previous wrap around the
@@ -68,20 +66,20 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
         // program.
         mediaItems = new ArrayList<>();
         // The MIME type is worked out from the URL before the media item is built.
-        String mimeType = UriUtils.getMimeTypeForContentType(UriUtils.inferContentType(Uri.parse(url)));
-        MediaItemBuilder builder = new MediaItemBuilder();
-        builder.uri = Uri.parse(streamUrl);
-        MediaMetadataBuilder metadataBuilder = new MediaMetadataBuilder();
-        metadataBuilder.title = "title";
-        builder.mediaMetadata = new MediaMetadata(metadataBuilder);
-        builder.mimeType = mimeType;
+        String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
+        MediaItem.Builder builder = new MediaItem.Builder();
+        builder.setUri(Uri.parse(streamUrl));
+        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+        metadataBuilder.setTitle("title");
+        builder.setMediaMetadata(metadataBuilder.build());
+        builder.setMimeType(mimeType);
         mediaItems.add(builder.build());
         playMediaItems(mediaItems);
     }
 
     @Override
     public final void saveWatchProgress() {
-        VideoPlayer currentPlayer = player;
+        Player currentPlayer = player;
         // After the first call, player is null, so repeated calls do nothing. trackSelector is
         // cleared along with it.
         if (currentPlayer != null) {

@@ -7,7 +7,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.Util;
 
 import base.BasePlayerActivity;
 import base.FavoriteTransaction;
@@ -16,12 +19,7 @@ import callbacks.SearchCallback;
 import common.ResetProgressTransaction;
 import common.SaveProgressTransaction;
 import dialogs.MovieInfoDialog;
-import media.UriUtils;
 import storage.ModelProvider;
-import playback.MediaItemBuilder;
-import playback.MediaMetadata;
-import playback.MediaMetadataBuilder;
-import playback.VideoPlayer;
 import app.realm.RealmQueries;
 import app.screens.PlayerPhoneControlFragment;
 import app.screens.PlayerTvControlFragment;
@@ -143,7 +141,7 @@ public class MoviePlayerActivity extends BasePlayerActivity {
         Fragment frag;
         String title;
         boolean isFav;
-        VideoPlayer _player;
+        Player _player;
         RootContainer _rooter;
 
         // Phone controls also get the favorite flag. TV controls get only the title, player and
@@ -237,14 +235,14 @@ public class MoviePlayerActivity extends BasePlayerActivity {
             movie.getStream_icon();
             // The MIME type comes from the content type inferred from the chosen URL, so it
             // follows whichever URL was picked above.
-            String mimeType = UriUtils.getMimeTypeForContentType(UriUtils.inferContentType(Uri.parse(streamUrl)));
+            String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(streamUrl)));
 
-            MediaItemBuilder mediaBuilder = new MediaItemBuilder();
-            mediaBuilder.uri = Uri.parse(streamUrl);
-            MediaMetadataBuilder metadataBuilder = new MediaMetadataBuilder();
-            metadataBuilder.title = "title";
-            mediaBuilder.mediaMetadata = new MediaMetadata(metadataBuilder);
-            mediaBuilder.mimeType = mimeType;
+            MediaItem.Builder mediaBuilder = new MediaItem.Builder();
+            mediaBuilder.setUri(Uri.parse(streamUrl));
+            MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+            metadataBuilder.setTitle("title");
+            mediaBuilder.setMediaMetadata(metadataBuilder.build());
+            mediaBuilder.setMimeType(mimeType);
 
             mediaItems.add(mediaBuilder.build());
 

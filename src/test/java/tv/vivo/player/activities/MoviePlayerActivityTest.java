@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.realm.RealmQueries;
 import app.screens.PlayerPhoneControlFragment;
 import app.screens.PlayerTvControlFragment;
-import playback.VideoPlayer;
 import screens.SearchFragment;
 import support.StandIns;
 import tv.vivo.player.models.CategoryModel;
@@ -184,13 +183,13 @@ public class MoviePlayerActivityTest {
     /** Puts a player stopped at position (ms) of a 120 s movie in place of the real one. */
     private static void stopAt(MoviePlayerActivity a, long position) {
         a.player.release();
-        a.player = new VideoPlayer(new SimpleBasePlayer(Looper.getMainLooper()) {
+        a.player = new SimpleBasePlayer(Looper.getMainLooper()) {
             @Override
             protected State getState() {
                 return new State.Builder().setContentPositionMs(position).setPlaylist(Collections.singletonList(
                         new MediaItemData.Builder("m").setDurationUs(120_000_000L).build())).build();
             }
-        });
+        };
     }
 
     private static MovieModel movie(String id, String name, String categoryId) {
