@@ -22,7 +22,7 @@ public final class SearchCallback implements ItemListener {
     public void onItemSelected(Object item, int position, boolean isClick) {
         if (!isClick)
             return;
-        fragment.P(false, false);
+        fragment.dismiss();
         activity.movies = fragment.movies;
         activity.searchKey = fragment.query;
         activity.moviePosition = position;

@@ -28,11 +28,11 @@ public final class IndexedItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         EpisodeListFragment picker = (EpisodeListFragment) target;
         EpisodeModel episode = (EpisodeModel) picker.episodes.get(position);
-        Context context = picker.j();
+        Context context = picker.getContext();
         Intent intent = new Intent(context, MoviePlayerActivity.class);
         intent.putExtra("url", AppUtils.getStreamUrl(context, "series", episode.getId(), episode.getExtension()));
         intent.putExtra("title", episode.getShortTitle());
         context.startActivity(intent);
-        picker.P(false, false);
+        picker.dismiss();
     }
 }

@@ -123,7 +123,7 @@ public class NavigationController extends Fragment implements ItemPresenter {
                 intent = new Intent(activity, PlayListActivity.class);
                 break;
             default:
-                new ContactUsFragment().T(((FragmentActivity) activity).getSupportFragmentManager(), "contact_us");
+                new ContactUsFragment().show(((FragmentActivity) activity).getSupportFragmentManager(), "contact_us");
                 return;
         }
         activity.startActivity(intent);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,7 @@ import utils.AppUtils;
  * The player's search overlay: the category's movies whose name holds the typed text; a pick goes
  * to callback.
  */
-public class SearchFragment extends n_2 implements TextWatcher {
+public class SearchFragment extends DialogFragment implements TextWatcher {
     public CategoryModel category;
     // 1 = movies
     public int contentType;
@@ -35,25 +35,25 @@ public class SearchFragment extends n_2 implements TextWatcher {
     public MovieListAdapter adapter;
 
     @Override
-    public void u(Bundle bundle) {
-        super.u(bundle);
-        S();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public View v(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View rootView = inflater.inflate(R.layout.fragment_search, container, false);
         ((EditText) rootView.findViewById(R.id.search_input)).addTextChangedListener(this);
         RecyclerView list = rootView.findViewById(R.id.list);
-        list.setLayoutManager(new GridLayoutManager(j(), 4));
-        adapter = new MovieListAdapter(j(), movies = queryMovies(), callback);
+        list.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        adapter = new MovieListAdapter(getContext(), movies = queryMovies(), callback);
         list.setAdapter(adapter);
         return rootView;
     }
 
     public final x0_2 queryMovies() {
         String categoryId = category == null ? RealmQueries.ALL : category.getId();
-        return RealmQueries.queryMoviesByCategory(j(), categoryId, query, AppUtils.getSortOrder(j()));
+        return RealmQueries.queryMoviesByCategory(getContext(), categoryId, query, AppUtils.getSortOrder(getContext()));
     }
 
     @Override

@@ -78,7 +78,7 @@ public class LiveFragment extends Fragment implements ItemListener, ChannelPrese
     public List programs = new ArrayList();
     /** True while the channel plays full screen. */
     public boolean controlsVisible = false;
-    public androidx.fragment.app.n_2 overlay;
+    public androidx.fragment.app.DialogFragment overlay;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -301,12 +301,12 @@ public class LiveFragment extends Fragment implements ItemListener, ChannelPrese
             phone.requestManager = this;
             overlay = phone;
         }
-        overlay.T(getChildFragmentManager(), "live_overlay");
+        overlay.show(getChildFragmentManager(), "live_overlay");
     }
 
     public final void hideOverlay() {
         if (overlay != null && overlay.isAdded()) {
-            overlay.P(true, false);
+            overlay.dismissAllowingStateLoss();
         }
     }
 

@@ -19,6 +19,6 @@ public final class IndexedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((EpisodeListFragment) target).P(false, false);
+        ((EpisodeListFragment) target).dismiss();
     }
 }

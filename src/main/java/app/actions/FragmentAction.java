@@ -25,13 +25,13 @@ public final class FragmentAction implements Runnable {
     public final void run() {
         switch (kind) {
             case 14:
-                ((LivePlayerPhoneFragment) target).P(true, false);
+                ((LivePlayerPhoneFragment) target).dismissAllowingStateLoss();
                 break;
             case 16:
                 ((View) target).requestFocus();
                 break;
             case 17:
-                ((BasePlayerControlFragment) target).P(true, false);
+                ((BasePlayerControlFragment) target).dismissAllowingStateLoss();
                 break;
             case 18:
                 BasePlayerControlFragment overlay = (BasePlayerControlFragment) target;
@@ -39,7 +39,7 @@ public final class FragmentAction implements Runnable {
                 overlay.handler.postDelayed(overlay.pendingRunnable, 1000);
                 break;
             default:
-                ((LivePlayerTvControlFragment) target).P(true, false);
+                ((LivePlayerTvControlFragment) target).dismissAllowingStateLoss();
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.exoplayer2.Player;
 import com.xciptvproplayer.R;
@@ -20,7 +20,7 @@ import base.RootContainer;
  * Base of the movie and catch-up control overlays: title, previous / play / next / info, and a
  * countdown that hides the overlay; a click or key restarts it.
  */
-public class BasePlayerControlFragment extends n_2 implements View.OnClickListener {
+public class BasePlayerControlFragment extends DialogFragment implements View.OnClickListener {
     public View rootView;
     public String title;
     public Player player;
@@ -33,9 +33,9 @@ public class BasePlayerControlFragment extends n_2 implements View.OnClickListen
     public final Runnable pendingRunnable = new FragmentAction(18, this);
 
     @Override
-    public void u(Bundle bundle) {
-        super.u(bundle);
-        S();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     public void initViews() {
@@ -48,9 +48,9 @@ public class BasePlayerControlFragment extends n_2 implements View.OnClickListen
     }
 
     @Override
-    public void F(View view, Bundle savedInstanceState) {
-        super.F(view, savedInstanceState);
-        u0.setOnKeyListener(new ControlKeyListener(this, 2));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getDialog().setOnKeyListener(new ControlKeyListener(this, 2));
         subscriptions.start(new FragmentAction(17, this));
         pendingRunnable.run();
     }
@@ -65,7 +65,7 @@ public class BasePlayerControlFragment extends n_2 implements View.OnClickListen
             return;
         }
         // The others close the overlay first: the title and player it holds are the current item's.
-        P(false, false);
+        dismiss();
         if (id == R.id.btn_previous) {
             requestManager.playPrevious();
         } else if (id == R.id.btn_next) {
@@ -76,9 +76,9 @@ public class BasePlayerControlFragment extends n_2 implements View.OnClickListen
     }
 
     @Override
-    public void x() {
+    public void onDestroyView() {
         handler.removeCallbacks(pendingRunnable);
         subscriptions.cancel();
-        super.x();
+        super.onDestroyView();
     }
 }

@@ -33,7 +33,7 @@ public final class ControlKeyListener implements DialogInterface.OnKeyListener {
         }
         overlay.subscriptions.remaining = overlay.subscriptions.duration;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            overlay.P(false, false);
+            overlay.dismiss();
             return true;
         }
         if (overlay.dropDownImage.hasFocus() && (keyCode == KeyEvent.KEYCODE_DPAD_DOWN

@@ -29,16 +29,16 @@ public final class ActivationClickListener implements View.OnClickListener {
         switch(currentAction){
             case 0:
                 int defaultIndex = ActivationFragment.DEFAULT_INDEX;
-                owner.j().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.getWebsiteUrl(owner.j()))));
+                owner.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.getWebsiteUrl(owner.getContext()))));
                 return;
             case 1:
                 FragmentCallback reloadCallback = owner.callback;
                 if(reloadCallback != null){
                     reloadCallback.onAction(R.id.btn_reload);
                 }
-                // When a callback is set, it is told before P runs. P runs even when there is no
+                // When a callback is set, it is told before dismiss runs. dismiss runs even when there is no
                 // callback.
-                owner.P(false,false);
+                owner.dismiss();
                 return;
             default:
                 FragmentCallback closeCallback = owner.callback;
@@ -46,7 +46,7 @@ public final class ActivationClickListener implements View.OnClickListener {
                     // Reports exit once the trial has ended, otherwise 1 to continue
                     closeCallback.onAction(owner.appInfo.getIs_trialEnded() ? R.id.btn_exit : 1);
                 }
-                owner.P(false,false);
+                owner.dismiss();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
 import com.xciptvproplayer.R;
@@ -23,7 +23,7 @@ import utils.AppUtils;
  * Activation screen showing the trial status, MAC address, device key and a QR code for the
  * website URL.
  */
-public class ActivationFragment extends n_2 {
+public class ActivationFragment extends DialogFragment {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -36,24 +36,24 @@ public class ActivationFragment extends n_2 {
     public Button websiteButton;
 
     @Override
-    public final void F(View view, Bundle bundle) {
-        u0.setOnKeyListener(new DialogKeyListener());
+    public final void onViewCreated(View view, Bundle bundle) {
+        getDialog().setOnKeyListener(new DialogKeyListener());
     }
 
     @Override
-    public final void u(Bundle bundle) {
-        super.u(bundle);
-        S();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_activation, viewGroup);
 
         WordModels wordModels;
         // appInfo is set here and later read by ActivationClickListener's exit branch, so those
         // clicks depend on this having run.
-        modelProvider = new ModelProvider(j());
+        modelProvider = new ModelProvider(getContext());
         wordModels = modelProvider.getWordModels();
         appInfo = modelProvider.getAppInfo();
 
@@ -74,7 +74,7 @@ public class ActivationFragment extends n_2 {
 
         websiteButton = inflate.findViewById(R.id.btn_open_website);
         // Hiding changes only the visibility; the button still gets its text and listener.
-        if (AppUtils.shouldHideLinks(j())) {
+        if (AppUtils.shouldHideLinks(getContext())) {
             websiteButton.setVisibility(View.GONE);
         }
         websiteButton.setText(wordModels.getOpen_website());
@@ -95,7 +95,7 @@ public class ActivationFragment extends n_2 {
 
         // If building either URL throws, the catch uses only the bundled playlist_code drawable.
         try {
-            String websiteLink = AppUtils.getWebsiteUrl(j());
+            String websiteLink = AppUtils.getWebsiteUrl(getContext());
             String qrcode = AppUtils.getQrCodeUrl(websiteLink);
             Glide.with(this).load(qrcode).placeholder(R.drawable.playlist_code).error(R.drawable.playlist_code).into(imageQRView);
         } catch (Exception unused) {

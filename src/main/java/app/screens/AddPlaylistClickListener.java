@@ -18,7 +18,7 @@ import tv.vivo.player.models.AppInfoModel;
 import utils.AppUtils;
 
 /**
- * Handles the add-playlist form. Action 0 runs P, 1 validates and sends, 2 selects M3U mode, and
+ * Handles the add-playlist form. Action 0 runs dismiss, 1 validates and sends, 2 selects M3U mode, and
  * any other value selects Xtream mode.
  */
 public final class AddPlaylistClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
         switch(currentAction){
             case 0:
                 int closeIndex = AddPlaylistFragment.DEFAULT_INDEX;
-                owner.P(false,false);
+                owner.dismiss();
                 return;
             case 1:
                 String name = owner.nameInput.getText().toString();
@@ -84,7 +84,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                 boolean hasCredentials;
                 hasCredentials = !username.isEmpty() && !password.isEmpty();
                 // M3U mode needs only a valid url and name. Xtream mode also needs both username
-                // and password. Otherwise a toast shows and P is not run.
+                // and password. Otherwise a toast shows and dismiss is not run.
                 if(owner.m3uMode && validUrl || validUrl && hasCredentials){
                     FragmentCallback callback = owner.callback;
                     if(callback != null){
@@ -152,10 +152,10 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                             ApiClient.getService("https://api.player.example/").editPlaylist(requestContent).enqueue(new PlaylistRequestCallback(activity, position + 1));
                         }
                     }
-                    // P runs whether or not a request was sent, including when callback is null.
-                    owner.P(false,false);
+                    // dismiss runs whether or not a request was sent, including when callback is null.
+                    owner.dismiss();
                 }else{
-                    Toast.makeText(owner.j(), "Incorrect values", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.getContext(), "Incorrect values", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 2:

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.xciptvproplayer.R;
 
@@ -23,7 +23,7 @@ import tv.vivo.player.models.WordModels;
  * Add-or-edit playlist form. A non-null playlist, set before the view is created, switches the
  * title and button to edit wording and prefills fields.
  */
-public class AddPlaylistFragment extends n_2 {
+public class AddPlaylistFragment extends DialogFragment {
 
     public static final int DEFAULT_INDEX = 0;
     public FragmentCallback callback;
@@ -49,12 +49,12 @@ public class AddPlaylistFragment extends n_2 {
     public View rootView;
 
     @Override
-    public final void F(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
     }
 
     /**
      * Keeps exactly one switch selected and shows the credential fields only in Xtream mode. The
-     * switches and credentialsLayout must already be found, so this must not run before v.
+     * switches and credentialsLayout must already be found, so this must not run before onCreateView.
      */
     public final void setM3uMode(boolean enabled) {
         m3uMode = enabled;
@@ -64,14 +64,14 @@ public class AddPlaylistFragment extends n_2 {
     }
 
     @Override
-    public final void u(Bundle bundle) {
-        super.u(bundle);
-        S();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ModelProvider modelProvider = new ModelProvider(j());
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        ModelProvider modelProvider = new ModelProvider(getContext());
         WordModels wordModels = modelProvider.getWordModels();
 
         rootView = layoutInflater.inflate(R.layout.fragment_add_playlist, viewGroup);
@@ -110,7 +110,7 @@ public class AddPlaylistFragment extends n_2 {
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

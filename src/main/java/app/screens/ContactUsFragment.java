@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
 import com.xciptvproplayer.R;
@@ -24,7 +24,7 @@ import utils.AppUtils;
  * Contact screen with a QR code and an id per channel. One click listener serves the close button
  * and all four contact buttons, told apart by view id.
  */
-public class ContactUsFragment extends n_2 implements View.OnClickListener {
+public class ContactUsFragment extends DialogFragment implements View.OnClickListener {
     public ImageView whatsappQr;
 
     public ImageView telegramQr;
@@ -46,7 +46,7 @@ public class ContactUsFragment extends n_2 implements View.OnClickListener {
     public AppInfoModel appInfo;
 
     @Override
-    public final void F(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
     }
 
     // Falls back to WhatsApp for any id that is not email, telegram or viber
@@ -64,30 +64,30 @@ public class ContactUsFragment extends n_2 implements View.OnClickListener {
         // Close must be checked first, because its id would otherwise fall through getContactLink
         // to the WhatsApp link.
         if (view.getId() == R.id.btn_close) {
-            P(false, false);
+            dismiss();
             return;
         }
         int id = view.getId();
         // Any failure, such as a null link or no app for the URI, is swallowed and the click does
         // nothing.
         try {
-            j().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getContactLink(id))));
+            getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getContactLink(id))));
         } catch (Exception unused) {
         }
     }
 
     @Override
-    public final void u(Bundle bundle) {
-        super.u(bundle);
-        S();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_contactus, viewGroup);
 
         // appInfo must be set before the getContactLink calls below.
-        modelProvider = new ModelProvider(j());
+        modelProvider = new ModelProvider(getContext());
         wordModels = modelProvider.getWordModels();
         appInfo = modelProvider.getAppInfo();
 
@@ -161,7 +161,7 @@ public class ContactUsFragment extends n_2 implements View.OnClickListener {
         emailButton.setOnClickListener(this);
 
         // Only the buttons are hidden; QR codes and contact ids stay visible.
-        if (AppUtils.shouldHideLinks(j())) {
+        if (AppUtils.shouldHideLinks(getContext())) {
             whatsappButton.setVisibility(View.GONE);
             viberButton.setVisibility(View.GONE);
             telegramButton.setVisibility(View.GONE);

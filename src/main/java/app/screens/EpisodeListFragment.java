@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -40,9 +40,9 @@ import shared.IndexedClickListener;
 
 /**
  * Episode picker. title, episodes and selectedPosition must be set before the view is created,
- * since v reads them once.
+ * since onCreateView reads them once.
  */
-public class EpisodeListFragment extends n_2 {
+public class EpisodeListFragment extends DialogFragment {
 
     public String title;
     public static final int DEFAULT_INDEX = 0;
@@ -52,22 +52,22 @@ public class EpisodeListFragment extends n_2 {
     public ListView listView;
 
     @Override
-    public final void F(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
     }
 
     @Override
-    public final void u(Bundle bundle) {
-        super.u(bundle);
-        S();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.fragment_phone_episode_list, viewGroup);
         ((TextView) rootView.findViewById(R.id.title)).setText(title);
         rootView.findViewById(R.id.overlay).setOnClickListener(new IndexedClickListener(7, this));
         listView = (ListView) rootView.findViewById(R.id.list);
-        EpisodeListAdapter episodeAdapter = new EpisodeListAdapter(j(), episodes, selectedPosition);
+        EpisodeListAdapter episodeAdapter = new EpisodeListAdapter(getContext(), episodes, selectedPosition);
         listView.setAdapter(episodeAdapter);
         listView.setOnItemClickListener(new IndexedItemClickListener(this, 7));
         // Brings selectedPosition into view; the default 0 leaves the list at the top.
@@ -105,7 +105,7 @@ public class EpisodeListFragment extends n_2 {
                         EpisodeListFragment picker = new EpisodeListFragment();
                         picker.title = series.getName();
                         picker.episodes = list;
-                        picker.T(activity.getSupportFragmentManager(), "fragment_episode_list");
+                        picker.show(activity.getSupportFragmentManager(), "fragment_episode_list");
                     }
 
                     @Override

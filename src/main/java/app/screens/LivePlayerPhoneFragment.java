@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.Player;
@@ -29,7 +31,7 @@ import tv.vivo.player.models.EPGChannel;
  * current and next programme, and passes each button click to PlayerOptionsClickListener with a
  * code.
  */
-public class LivePlayerPhoneFragment extends androidx.fragment.app.n_2 {
+public class LivePlayerPhoneFragment extends DialogFragment {
     public static final int DEFAULT_FLAG;
 
     public View rootView;
@@ -48,18 +50,18 @@ public class LivePlayerPhoneFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void F(View view, Bundle savedInstanceState) {
-        // The three bars were set GONE in v, and each is shown here together with its entry
-        // animation. This needs the views bound by v.
-        Animation anim = AnimationUtils.loadAnimation(j(), R.anim.slide_down_start);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // The three bars were set GONE in onCreateView, and each is shown here together with its entry
+        // animation. This needs the views bound by onCreateView.
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_down_start);
         topLayout.startAnimation(anim);
         topLayout.setVisibility(View.VISIBLE);
 
-        Animation anim1 = AnimationUtils.loadAnimation(j(), R.anim.fade_in_start);
+        Animation anim1 = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_start);
         middleActionsLayout.startAnimation(anim1);
         middleActionsLayout.setVisibility(View.VISIBLE);
 
-        Animation anim2 = AnimationUtils.loadAnimation(j(), R.anim.slide_up_start);
+        Animation anim2 = AnimationUtils.loadAnimation(getContext(), R.anim.slide_up_start);
         bottomLayout.startAnimation(anim2);
         bottomLayout.setVisibility(View.VISIBLE);
 
@@ -93,7 +95,7 @@ public class LivePlayerPhoneFragment extends androidx.fragment.app.n_2 {
     /**
      * Shows the first two entries as current and next, and every entry must be a CatchUpEpg. Null
      * or empty clears both texts, while a single entry leaves the next text as it was. The text
-     * views are not null-checked, so v must have run first.
+     * views are not null-checked, so onCreateView must have run first.
      */
     public final void showPrograms(final List list) {
         if (list == null || list.size() <= 0) {
@@ -111,17 +113,17 @@ public class LivePlayerPhoneFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void u(Bundle bundle) {
-        super.u(bundle);
-        this.S();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Every view lookup below depends on this inflation.
         rootView = layoutInflater.inflate(R.layout.fragment_live_player_phone_control, viewGroup);
         final BrightnessSeekBar brightnessBar = rootView.findViewById(R.id.brightnessBar);
-        brightnessBar.setWindow(this.h().getWindow());
+        brightnessBar.setWindow(this.getActivity().getWindow());
         // Codes 0 to 10 select the branch in PlayerOptionsClickListener, so keep both in step when
         // adding buttons.
         rootView.findViewById(R.id.btn_close).setOnClickListener(new PlayerOptionsClickListener(this, 0));
@@ -145,7 +147,7 @@ public class LivePlayerPhoneFragment extends androidx.fragment.app.n_2 {
             mediaResolutionText.setText(resolution);
         }
         topLayout = rootView.findViewById(R.id.top_lay);
-        // Hidden here so they first appear with the animations in F.
+        // Hidden here so they first appear with the animations in onViewCreated.
         topLayout.setVisibility(View.GONE);
         middleActionsLayout = rootView.findViewById(R.id.middle_actions_layout);
         middleActionsLayout.setVisibility(View.GONE);
@@ -170,10 +172,10 @@ public class LivePlayerPhoneFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void x() {
-        // Stops the timer started in F before the base teardown runs.
+    public final void onDestroyView() {
+        // Stops the timer started in onViewCreated before the base teardown runs.
         this.subscriptions.cancel();
-        super.x();
+        super.onDestroyView();
     }
 
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
@@ -33,7 +34,7 @@ import tv.vivo.player.models.WordModels;
  * TV overlay for live channels, with named control buttons wired to TvControlClickListener by
  * code.
  */
-public class LivePlayerTvControlFragment extends androidx.fragment.app.n_2 {
+public class LivePlayerTvControlFragment extends DialogFragment {
     public static final int DEFAULT_FLAG;
 
     public View rootView;
@@ -55,12 +56,12 @@ public class LivePlayerTvControlFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void F(View view, Bundle savedInstanceState) {
-        u0.setOnKeyListener(new ControlKeyListener(this, 1));
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        getDialog().setOnKeyListener(new ControlKeyListener(this, 1));
 
         // Only the bottom bar is animated. The middle bar appears without animation, and the
         // bottom action row stays hidden.
-        Animation anim = AnimationUtils.loadAnimation(j(), R.anim.slide_up_start);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_up_start);
         bottomLayout.startAnimation(anim);
 
         middleActionsLayout.setVisibility(View.VISIBLE);
@@ -72,7 +73,7 @@ public class LivePlayerTvControlFragment extends androidx.fragment.app.n_2 {
         // shown.
         this.refreshChannel();
 
-        // Cancelled again in x.
+        // Cancelled again in onDestroyView.
         this.subscriptions.start(new FragmentAction(15, this));
     }
 
@@ -104,7 +105,7 @@ public class LivePlayerTvControlFragment extends androidx.fragment.app.n_2 {
     /**
      * The first entry is current and the second is next, and every entry must be a CatchUpEpg.
      * Null or empty clears both texts, and one entry leaves the next text unchanged. Each view is
-     * null-checked, so a call before v binds them skips the missing views.
+     * null-checked, so a call before onCreateView binds them skips the missing views.
      */
     public final void showPrograms(final List list) {
         if (list == null || list.isEmpty()) {
@@ -127,16 +128,16 @@ public class LivePlayerTvControlFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void u(Bundle bundle) {
-        super.u(bundle);
-        this.S();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Button labels come from WordModels, so the provider must exist before the buttons are
         // named.
-        this.modelProvider = new ModelProvider(j());
+        this.modelProvider = new ModelProvider(getContext());
         WordModels words = this.modelProvider.getWordModels();
 
         this.rootView = layoutInflater.inflate(R.layout.fragment_live_player_tv_control, viewGroup);
@@ -199,8 +200,8 @@ public class LivePlayerTvControlFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroyView() {
         this.subscriptions.cancel();
-        super.x();
+        super.onDestroyView();
     }
 }

@@ -8,7 +8,7 @@ import com.xciptvproplayer.R;
 
 
 /**
- * Handles player option buttons: 0 runs P then onOptionsClosed, 1 toggles play, 2 runs P, 9 audio
+ * Handles player option buttons: 0 runs dismiss then onOptionsClosed, 1 toggles play, 2 runs dismiss, 9 audio
  * track, 8 subtitle, 4 previous, 6 favorite, 3 next, 5 guide, 10 aspect ratio, and any other value
  * the channel list.
  */
@@ -28,7 +28,7 @@ public final class PlayerOptionsClickListener implements View.OnClickListener {
         switch(currentAction){
             case 0:
                 int closeFlag = LivePlayerPhoneFragment.DEFAULT_FLAG;
-                owner.P(false,false);
+                owner.dismiss();
                 owner.requestManager.onOptionsClosed();
                 return;
             case 1:
@@ -43,17 +43,17 @@ public final class PlayerOptionsClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int dismissFlag = LivePlayerPhoneFragment.DEFAULT_FLAG;
-                owner.P(false,false);
+                owner.dismiss();
                 return;
             case 9:
-                // Track selection is requested before P runs; the subtitle case below keeps the
+                // Track selection is requested before dismiss runs; the subtitle case below keeps the
                 // same order.
                 owner.requestManager.selectAudioTrack();
-                owner.P(false,false);
+                owner.dismiss();
                 return;
             case 8:
                 owner.requestManager.selectSubtitle();
-                owner.P(false,false);
+                owner.dismiss();
                 return;
             case 4:
                 owner.requestManager.playPreviousChannel();

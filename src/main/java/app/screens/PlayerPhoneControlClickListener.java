@@ -34,7 +34,7 @@ public final class PlayerPhoneControlClickListener implements View.OnClickListen
             }
             case 1: {
                 int flag = PlayerPhoneControlFragment.DEFAULT_FLAG;
-                playerPhoneTest.P(false, false);
+                playerPhoneTest.dismiss();
                 return;
             }
             case 2: {

@@ -32,20 +32,20 @@ public class PlayerPhoneControlFragment extends BasePlayerControlFragment {
     }
 
     @Override
-    public final void F(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The base setup runs first. The bars used below were bound in initViews.
-        super.F(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // Each bar was set GONE in initViews and is shown here together with its entry animation.
-        Animation anim = AnimationUtils.loadAnimation(this.j(), R.anim.slide_down_start);
+        Animation anim = AnimationUtils.loadAnimation(this.getContext(), R.anim.slide_down_start);
         topLayout.startAnimation(anim);
 
         topLayout.setVisibility(View.VISIBLE);
 
-        Animation anim1 = AnimationUtils.loadAnimation(this.j(), R.anim.fade_in_start);
+        Animation anim1 = AnimationUtils.loadAnimation(this.getContext(), R.anim.fade_in_start);
         this.middleActionsLayout.startAnimation(anim1);
         this.middleActionsLayout.setVisibility(View.VISIBLE);
 
-        Animation anim2 = AnimationUtils.loadAnimation(this.j(), R.anim.slide_up_start);
+        Animation anim2 = AnimationUtils.loadAnimation(this.getContext(), R.anim.slide_up_start);
         this.bottomLayout.startAnimation(anim2);
         this.bottomLayout.setVisibility(View.VISIBLE);
 
@@ -56,16 +56,16 @@ public class PlayerPhoneControlFragment extends BasePlayerControlFragment {
     }
 
     @Override
-    public final void u(Bundle bundle) {
-        super.u(bundle);
-        this.S();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_player_phone_control, viewGroup);
         BrightnessSeekBar brightnessSeekBar = rootView.findViewById(R.id.brightnessBar);
-        brightnessSeekBar.setWindow(this.h().getWindow());
+        brightnessSeekBar.setWindow(this.getActivity().getWindow());
         // initViews reads rootView, so it must run after the inflation above.
         this.initViews();
         return rootView;

@@ -20,19 +20,19 @@ public class PlayerTvControlFragment extends BasePlayerControlFragment {
     public ConstraintLayout controlLayout;
 
     @Override
-    public final void F(View view, Bundle savedInstanceState) {
-        super.F(view, savedInstanceState);
-        Animation anim = AnimationUtils.loadAnimation(this.j(), R.anim.slide_up_start);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Animation anim = AnimationUtils.loadAnimation(this.getContext(), R.anim.slide_up_start);
         this.controlLayout.startAnimation(anim);
         this.controlLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.fragment_player_tv_control, viewGroup);
         // initViews reads rootView, so it runs after the inflation.
         this.initViews();
-        // Must be bound here because F animates it and would throw on null.
+        // Must be bound here because onViewCreated animates it and would throw on null.
         this.controlLayout = rootView.findViewById(R.id.control_lay);
         return rootView;
     }

@@ -19,14 +19,14 @@ public final class PlaylistActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Codes follow PlaylistActionFragment.v: 0 close, 1 connect, 2 edit. Code 3 (delete) and
+        // Codes follow PlaylistActionFragment.onCreateView: 0 close, 1 connect, 2 edit. Code 3 (delete) and
         // any other value take the default.
         final int action = this.action;
         final PlaylistActionFragment playlistActionFragment = this.fragment;
         switch (action) {
             case 0: {
                 int flag = PlaylistActionFragment.DEFAULT_FLAG;
-                playlistActionFragment.P(false, false);
+                playlistActionFragment.dismiss();
                 return;
             }
             case 1: {
@@ -40,14 +40,14 @@ public final class PlaylistActionClickListener implements View.OnClickListener {
                 activity.playlistAdapter.selectedPosition = position;
                 activity.playlistAdapter.notifyDataSetChanged();
                 PlayListActivity.restartWithPlaylist(activity, position);
-                playlistActionFragment.P(false, false);
+                playlistActionFragment.dismiss();
                 return;
             }
             case 2: {
                 final PlaylistItemActionHandler handler = (PlaylistItemActionHandler) playlistActionFragment.playlistItem;
                 int defaultPosition = PlayListActivity.DEFAULT_POSITION;
                 handler.activity.showAddPlaylistDialog(handler.item);
-                playlistActionFragment.P(false, false);
+                playlistActionFragment.dismiss();
                 return;
             }
             default: {
@@ -59,9 +59,9 @@ public final class PlaylistActionClickListener implements View.OnClickListener {
                 // the dialog itself.
                 dialog.listener = new DeletePlaylistListener(activity, handler.position, dialog);
                 dialog.show();
-                // The dialog is shown before P(false, false) runs, so it is still open at that
+                // The dialog is shown before dismiss runs, so it is still open at that
                 // point.
-                playlistActionFragment.P(false, false);
+                playlistActionFragment.dismiss();
                 return;
             }
         }

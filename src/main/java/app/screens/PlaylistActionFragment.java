@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.xciptvproplayer.R;
@@ -18,7 +19,7 @@ import tv.vivo.player.models.WordModels;
  * Action sheet for one playlist entry. It shows the entry's name and URL and offers connect, edit
  * and delete.
  */
-public class PlaylistActionFragment extends androidx.fragment.app.n_2 {
+public class PlaylistActionFragment extends DialogFragment {
     public static final int DEFAULT_FLAG;
 
     public View rootView;
@@ -35,18 +36,18 @@ public class PlaylistActionFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void F(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        this.S();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        ModelProvider modelProvider = new ModelProvider(this.j());
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        ModelProvider modelProvider = new ModelProvider(this.getContext());
         WordModels words = modelProvider.getWordModels();
         this.rootView = layoutInflater.inflate(R.layout.fragment_playlist_action, viewGroup);
         TextView txtTitle = rootView.findViewById(R.id.txt_title);
@@ -88,7 +89,7 @@ public class PlaylistActionFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

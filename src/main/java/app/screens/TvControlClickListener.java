@@ -16,7 +16,7 @@ public final class TvControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Codes follow LivePlayerTvControlFragment.v: 0 EPG, 1 movies, 2 series, 3 favourite, 4
+        // Codes follow LivePlayerTvControlFragment.onCreateView: 0 EPG, 1 movies, 2 series, 3 favourite, 4
         // search, 5 subtitle, 6 audio. Code 7 (resolution) and any other value fall to the
         // default.
         final int action = this.action;
@@ -28,15 +28,15 @@ public final class TvControlClickListener implements View.OnClickListener {
             }
             case 1: {
                 int flag = LivePlayerTvControlFragment.DEFAULT_FLAG;
-                // Movies, series and search call P(false, false) before the request manager, and
+                // Movies, series and search call dismiss before the request manager, and
                 // the other buttons do not.
-                liveTest.P(false, false);
+                liveTest.dismiss();
                 liveTest.requestManager.T();
                 return;
             }
             case 2: {
                 int flag = LivePlayerTvControlFragment.DEFAULT_FLAG;
-                liveTest.P(false, false);
+                liveTest.dismiss();
                 liveTest.requestManager.Y();
                 return;
             }
@@ -51,7 +51,7 @@ public final class TvControlClickListener implements View.OnClickListener {
             }
             case 4: {
                 int flag = LivePlayerTvControlFragment.DEFAULT_FLAG;
-                liveTest.P(false, false);
+                liveTest.dismiss();
                 liveTest.requestManager.X();
                 return;
             }

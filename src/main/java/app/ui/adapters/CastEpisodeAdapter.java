@@ -139,7 +139,7 @@ public final class CastEpisodeAdapter extends androidx.recyclerview.widget.f0_2 
     /**
      * Episode-list constructor; selectedPosition marks the episode shown as selected.
      */
-    public CastEpisodeAdapter(androidx.fragment.app.v_2 activity, String categoryId, int selectedPosition, List list, ItemPresenter episodeClickListener) {
+    public CastEpisodeAdapter(androidx.fragment.app.FragmentActivity activity, String categoryId, int selectedPosition, List list, ItemPresenter episodeClickListener) {
         this.kind = 1;
         this.context = activity;
         // The category id is stored in pendingFocus; the episode branch never reads it.

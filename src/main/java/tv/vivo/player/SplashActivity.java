@@ -420,7 +420,7 @@ public class SplashActivity extends BaseActivity {
       ActivationFragment iPTVPlayerActivationFragment = new ActivationFragment();
       iPTVPlayerActivationFragment.callback = new FragmentCallback(
           27, splashActivity);
-      iPTVPlayerActivationFragment.T(fragmentManager, "fragment_activation");
+      iPTVPlayerActivationFragment.show(fragmentManager, "fragment_activation");
       return;
     }
     splashActivity.loadPlaylist(appInfoModel);

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.n_2;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
@@ -108,7 +107,7 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
             fragment.requestManager = this;
             fragment.player = player;
             this.tvControlFragment = fragment;
-            fragment.T(fragmentManager, "fragment_catch_up_video_player_tv_control");
+            fragment.show(fragmentManager, "fragment_catch_up_video_player_tv_control");
             return;
         }
         FragmentManager fragmentManager2 = j();
@@ -125,7 +124,7 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
         fragment2.requestManager = this;
         fragment2.player = player;
         this.phoneControlFragment = fragment2;
-        fragment2.T(fragmentManager2, "fragment_catch_up_video_player_phone_control");
+        fragment2.show(fragmentManager2, "fragment_catch_up_video_player_phone_control");
     }
 
     @Override
@@ -157,13 +156,11 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
     public final void dismissControls() {
         // Either control fragment may exist, depending on the device type, so both are checked
         // before finishing.
-        n_2 phoneFragment = this.phoneControlFragment;
-        if (phoneFragment != null) {
-            phoneFragment.P(false, false);
+        if (phoneControlFragment != null) {
+            phoneControlFragment.dismiss();
         }
-        n_2 tvFragment = this.tvControlFragment;
-        if (tvFragment != null) {
-            tvFragment.P(false, false);
+        if (tvControlFragment != null) {
+            tvControlFragment.dismiss();
         }
         finish();
     }

@@ -87,9 +87,9 @@ public class MoviePlayerActivity extends BasePlayerActivity {
     public final void dismissControls() {
         // Both control overlays are hidden before finish, whichever of them was created.
         if (phoneControls != null)
-            phoneControls.P(false, false);
+            phoneControls.dismiss();
         if (tvControls != null)
-            tvControls.P(false, false);
+            tvControls.dismiss();
 
         finish();
     }
@@ -149,7 +149,7 @@ public class MoviePlayerActivity extends BasePlayerActivity {
         if (AppUtils.isTv(this)) {
             fm = j();
             transaction = fm.beginTransaction();
-            // Keep this tag identical to the one passed to T below. The existing-fragment branch
+            // Keep this tag identical to the one passed to show below. The existing-fragment branch
             // keys on it.
             frag = fm.findFragmentByTag("fragment_movies_video_player_tv_control");
             if (frag != null) {
@@ -164,7 +164,7 @@ public class MoviePlayerActivity extends BasePlayerActivity {
                 tvControls.rootContainer = _rooter;
                 tvControls.player = _player;
                 tvControls.requestManager = this;
-                tvControls.T(fm, "fragment_movies_video_player_tv_control");
+                tvControls.show(fm, "fragment_movies_video_player_tv_control");
             }
         } else {
             fm = j();
@@ -184,7 +184,7 @@ public class MoviePlayerActivity extends BasePlayerActivity {
                 phoneControls.rootContainer = _rooter;
                 phoneControls.player = _player;
                 phoneControls.requestManager = this;
-                phoneControls.T(fm, "fragment_movies_video_player_phone_control");
+                phoneControls.show(fm, "fragment_movies_video_player_phone_control");
             }
         }
     }
@@ -207,7 +207,7 @@ public class MoviePlayerActivity extends BasePlayerActivity {
             searchFragment.category = category;
             searchFragment.contentType = 1;
             searchFragment.callback = new SearchCallback(20, this, searchFragment);
-            searchFragment.T(fm, "fragment_search");
+            searchFragment.show(fm, "fragment_search");
         }
     }
 

@@ -184,7 +184,7 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
         AppInfoModel.UrlModel urlModel = (AppInfoModel.UrlModel) appInfo.getUrlList().get(position);
         FragmentManager fm = j();
         FragmentTransaction transaction = fm.beginTransaction();
-        // Keep this tag identical to the one passed to T below. The existing-fragment branch keys
+        // Keep this tag identical to the one passed to show below. The existing-fragment branch keys
         // on it.
         Fragment prev = fm.findFragmentByTag("fragment_action_playlist");
 
@@ -196,7 +196,7 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
             PlaylistActionFragment frag = new PlaylistActionFragment();
             frag.urlModel = urlModel;
             frag.playlistItem = callback;
-            frag.T(fm, "fragment_action_playlist");
+            frag.show(fm, "fragment_action_playlist");
         }
     }
 
@@ -229,7 +229,7 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
             AddPlaylistFragment frag = new AddPlaylistFragment();
             frag.playlist = urlModel;
             frag.callback = callback;
-            frag.T(fm, "fragment_add_playlist");
+            frag.show(fm, "fragment_add_playlist");
         }
     }
 
