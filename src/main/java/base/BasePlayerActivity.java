@@ -69,21 +69,13 @@ public class BasePlayerActivity extends BaseActivity implements PlayerCallbacks,
     public void showControls() {
     }
 
+    @Override
     public void showSearch() {
     }
 
+    @Override
     public void dismissControls() {
         finish();
-    }
-
-    @Override
-    public void N() {
-        dismissControls();
-    }
-
-    @Override
-    public void X() {
-        showSearch();
     }
 
     @Override

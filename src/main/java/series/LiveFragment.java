@@ -388,28 +388,13 @@ public class LiveFragment extends Fragment implements ItemListener, ChannelPrese
     }
 
     @Override
-    public void R() {
-        toggleFavorite();
-    }
-
-    @Override
     public void selectAudioTrack() {
         selectNextTrack(C.TRACK_TYPE_AUDIO);
     }
 
     @Override
-    public void M() {
-        selectAudioTrack();
-    }
-
-    @Override
     public void selectSubtitle() {
         selectNextTrack(C.TRACK_TYPE_TEXT);
-    }
-
-    @Override
-    public void Z() {
-        selectSubtitle();
     }
 
     /** Lists the channel's programmes in a dialog. */
@@ -422,11 +407,6 @@ public class LiveFragment extends Fragment implements ItemListener, ChannelPrese
         new AlertDialog.Builder(context).setTitle(channel == null ? "" : channel.getName()).setItems(lines, null).show();
     }
 
-    @Override
-    public void P() {
-        showProgramGuide();
-    }
-
     /** Steps the picture through fit, fill and zoom. */
     @Override
     public void changeAspectRatio() {
@@ -435,22 +415,17 @@ public class LiveFragment extends Fragment implements ItemListener, ChannelPrese
     }
 
     @Override
-    public void W() {
-        changeAspectRatio();
-    }
-
-    @Override
-    public void T() {
+    public void openMovies() {
         ((ContentsActivity) host.activity).selectMenu(R.id.menu_movie);
     }
 
     @Override
-    public void Y() {
+    public void openSeries() {
         ((ContentsActivity) host.activity).selectMenu(R.id.menu_series);
     }
 
     @Override
-    public void X() {
+    public void showSearch() {
         NavigationController.openScreen(host.activity, R.id.menu_search);
     }
 }

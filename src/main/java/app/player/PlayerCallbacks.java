@@ -7,31 +7,22 @@ package app.player;
 public interface PlayerCallbacks {
     // Movie / catch-up overlays (PlayerPhoneControlClickListener) and TV live overlay.
     /** Close button: leave the player. */
-    default void N() {}
-    /** Favourite button. */
-    default void R() {}
+    default void dismissControls() {}
     /** Search button. */
-    default void X() {}
+    default void showSearch() {}
     // Movie / catch-up overlay base buttons (BasePlayerActivity implements these).
     default void playNext() {}
     default void playPrevious() {}
     default void showInfoDialog() {}
 
     // TV live overlay (TvControlClickListener).
-    /** EPG button. */
-    default void P() {}
     /** Movies button. */
-    default void T() {}
+    default void openMovies() {}
     /** Series button. */
-    default void Y() {}
-    /** Subtitle button. */
-    default void Z() {}
-    /** Audio button. */
-    default void M() {}
-    /** Resolution button. */
-    default void W() {}
+    default void openSeries() {}
 
-    // Phone live overlay (PlayerOptionsClickListener).
+    // Phone live overlay (PlayerOptionsClickListener); the TV live overlay and, for the favourite button, the
+    // movie / catch-up overlays too.
     default void onOptionsClosed() {}
     default void selectAudioTrack() {}
     default void selectSubtitle() {}

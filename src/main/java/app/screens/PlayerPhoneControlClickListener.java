@@ -25,11 +25,11 @@ public final class PlayerPhoneControlClickListener implements View.OnClickListen
         switch (action) {
             case 0: {
                 int flag = PlayerPhoneControlFragment.DEFAULT_FLAG;
-                // Both the pending runnable and the timer are stopped before N(), so neither runs
+                // Both the pending runnable and the timer are stopped before dismissControls(), so neither runs
                 // after this point.
                 playerPhoneTest.handler.removeCallbacks(playerPhoneTest.pendingRunnable);
                 playerPhoneTest.subscriptions.cancel();
-                playerPhoneTest.requestManager.N();
+                playerPhoneTest.requestManager.dismissControls();
                 return;
             }
             case 1: {
@@ -39,7 +39,7 @@ public final class PlayerPhoneControlClickListener implements View.OnClickListen
             }
             case 2: {
                 int flag = PlayerPhoneControlFragment.DEFAULT_FLAG;
-                playerPhoneTest.requestManager.R();
+                playerPhoneTest.requestManager.toggleFavorite();
                 final CountdownTimer timer = playerPhoneTest.subscriptions;
                 // Setting remaining back to duration restarts the countdown from its full length
                 // on each favourite tap.
@@ -52,7 +52,7 @@ public final class PlayerPhoneControlClickListener implements View.OnClickListen
             }
             default: {
                 int flag = PlayerPhoneControlFragment.DEFAULT_FLAG;
-                playerPhoneTest.requestManager.X();
+                playerPhoneTest.requestManager.showSearch();
                 return;
             }
         }

@@ -23,7 +23,7 @@ public final class TvControlClickListener implements View.OnClickListener {
         final LivePlayerTvControlFragment liveTest = this.fragment;
         switch (action) {
             case 0: {
-                liveTest.requestManager.P();
+                liveTest.requestManager.showProgramGuide();
                 return;
             }
             case 1: {
@@ -31,17 +31,17 @@ public final class TvControlClickListener implements View.OnClickListener {
                 // Movies, series and search call dismiss before the request manager, and
                 // the other buttons do not.
                 liveTest.dismiss();
-                liveTest.requestManager.T();
+                liveTest.requestManager.openMovies();
                 return;
             }
             case 2: {
                 int flag = LivePlayerTvControlFragment.DEFAULT_FLAG;
                 liveTest.dismiss();
-                liveTest.requestManager.Y();
+                liveTest.requestManager.openSeries();
                 return;
             }
             case 3: {
-                liveTest.requestManager.R();
+                liveTest.requestManager.toggleFavorite();
                 // The flag flips locally after the request manager call and is not re-read from
                 // the channel. The icon then follows the new value.
                 liveTest.isFavorite ^= true;
@@ -52,19 +52,19 @@ public final class TvControlClickListener implements View.OnClickListener {
             case 4: {
                 int flag = LivePlayerTvControlFragment.DEFAULT_FLAG;
                 liveTest.dismiss();
-                liveTest.requestManager.X();
+                liveTest.requestManager.showSearch();
                 return;
             }
             case 5: {
-                liveTest.requestManager.Z();
+                liveTest.requestManager.selectSubtitle();
                 return;
             }
             case 6: {
-                liveTest.requestManager.M();
+                liveTest.requestManager.selectAudioTrack();
                 return;
             }
             default: {
-                liveTest.requestManager.W();
+                liveTest.requestManager.changeAspectRatio();
                 return;
             }
         }

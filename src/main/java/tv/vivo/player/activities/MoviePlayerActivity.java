@@ -212,7 +212,7 @@ public class MoviePlayerActivity extends BasePlayerActivity {
     }
 
     @Override
-    public final void R() {
+    public final void toggleFavorite() {
         // The overlay's favourite button flips the stored movie's flag.
         (RealmQueries.realm = RealmQueries.openRealm(this)).M(new FavoriteTransaction(2, null, movie.getStream_id()));
     }
