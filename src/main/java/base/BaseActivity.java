@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -52,10 +51,6 @@ public class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         prefs = new ModelProvider(this);
         wordModels = prefs.getWordModels();
-    }
-
-    public FragmentManager j() {
-        return getSupportFragmentManager();
     }
 
     public void setupLanguage() {

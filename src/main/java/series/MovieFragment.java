@@ -55,9 +55,9 @@ public class MovieFragment extends BaseFragment implements View.OnClickListener 
     public final int columnCount = 5;
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_movie, container, false);
-        context = j();
+        context = getContext();
         prefs = new ModelProvider(context);
         wordModels = prefs.getWordModels();
 
@@ -105,7 +105,8 @@ public class MovieFragment extends BaseFragment implements View.OnClickListener 
 
     /** Coming back (e.g. from the player) reloads categories and movies for new favourites and progress. */
     @Override
-    public final void B() {
+    public final void onResume() {
+        super.onResume();
         categoryModels = RealmQueries.queryCategories(context, "vod_category", "");
         categoryAdapter.categories = categoryModels;
         categoryAdapter.c();

@@ -71,10 +71,10 @@ public class SeriesFragment extends BaseFragment implements View.OnClickListener
   public final int columnCount = 5;
 
   @Override
-  public final View v(
+  public final View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(com.xciptvproplayer.R.layout.fragment_movie, container, false);
-    this.context = j();
+    this.context = getContext();
     prefs = new ModelProvider(context);
     wordModels = prefs.getWordModels();
 
@@ -107,7 +107,7 @@ public class SeriesFragment extends BaseFragment implements View.OnClickListener
     ImageView imgScreenIcon = (ImageView) rootView.findViewById(com.xciptvproplayer.R.id.screen_icon);
     imgScreenIcon.setImageResource(com.xciptvproplayer.R.drawable.icon_series);
 
-    categoryModels = RealmQueries.queryCategories(j(), "series_category", categoryQuery);
+    categoryModels = RealmQueries.queryCategories(getContext(), "series_category", categoryQuery);
     categoryAdapter =
         new CategoryAdapter(
             this.context,
@@ -159,8 +159,8 @@ public class SeriesFragment extends BaseFragment implements View.OnClickListener
   }
 
   @Override
-  public final void B() {
-    this.T = true;
+  public final void onResume() {
+    super.onResume();
 
     RealmQueries.realm = RealmQueries.openRealm(this.context);
     RealmQueries.realm.M(new FragmentCallback(
@@ -198,7 +198,7 @@ public class SeriesFragment extends BaseFragment implements View.OnClickListener
   }
 
   private void refreshCategories() {
-    categoryModels = RealmQueries.queryCategories(j(), "series_category", categoryQuery);
+    categoryModels = RealmQueries.queryCategories(getContext(), "series_category", categoryQuery);
     if (categoryAdapter != null) {
       categoryAdapter.categories = categoryModels;
       categoryAdapter.c();

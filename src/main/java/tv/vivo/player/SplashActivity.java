@@ -405,7 +405,7 @@ public class SplashActivity extends BaseActivity {
 
     AppInfoModel appInfoModel = splashActivity.appInfo;
     if (!appInfoModel.getIsPaid()) {
-      FragmentManager fragmentManager = splashActivity.j();
+      FragmentManager fragmentManager = splashActivity.getSupportFragmentManager();
       if (fragmentManager.isStateSaved()) {
         return;
       }

@@ -91,7 +91,7 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
     @Override
     public final void showControls() {
         if (AppUtils.isTv(this)) {
-            FragmentManager fragmentManager = j();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Creation is skipped when a fragment with this tag is already present, so this method
             // makes at most one control fragment per tag.
@@ -110,7 +110,7 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
             fragment.show(fragmentManager, "fragment_catch_up_video_player_tv_control");
             return;
         }
-        FragmentManager fragmentManager2 = j();
+        FragmentManager fragmentManager2 = getSupportFragmentManager();
         FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
         Fragment existing2 = fragmentManager2.findFragmentByTag("fragment_catch_up_video_player_phone_control");
         if (existing2 != null) {

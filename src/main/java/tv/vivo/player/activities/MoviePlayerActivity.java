@@ -147,7 +147,7 @@ public class MoviePlayerActivity extends BasePlayerActivity {
         // Phone controls also get the favorite flag. TV controls get only the title, player and
         // root container.
         if (AppUtils.isTv(this)) {
-            fm = j();
+            fm = getSupportFragmentManager();
             transaction = fm.beginTransaction();
             // Keep this tag identical to the one passed to show below. The existing-fragment branch
             // keys on it.
@@ -167,7 +167,7 @@ public class MoviePlayerActivity extends BasePlayerActivity {
                 tvControls.show(fm, "fragment_movies_video_player_tv_control");
             }
         } else {
-            fm = j();
+            fm = getSupportFragmentManager();
             transaction = fm.beginTransaction();
             frag = fm.findFragmentByTag("fragment_movies_video_player_phone_control");
             if (frag != null) {
@@ -196,7 +196,7 @@ public class MoviePlayerActivity extends BasePlayerActivity {
 
     @Override
     public final void showSearch() {
-        FragmentManager fm = j();
+        FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("fragment_search");
         if (prev != null) {

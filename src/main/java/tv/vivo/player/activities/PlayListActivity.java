@@ -182,7 +182,7 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
             position = 0;
 
         AppInfoModel.UrlModel urlModel = (AppInfoModel.UrlModel) appInfo.getUrlList().get(position);
-        FragmentManager fm = j();
+        FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // Keep this tag identical to the one passed to show below. The existing-fragment branch keys
         // on it.
@@ -217,7 +217,7 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
      * onClick passes null here, so the fragment then receives no UrlModel.
      */
     public final void showAddPlaylistDialog(AppInfoModel.UrlModel urlModel) {
-        FragmentManager fm = j();
+        FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("fragment_add_playlist");
 

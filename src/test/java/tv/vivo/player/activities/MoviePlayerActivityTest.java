@@ -107,14 +107,14 @@ public class MoviePlayerActivityTest {
         MoviePlayerActivity a = start("4", 0);
         a.rootContainer.performClick();
         shadowOf(getMainLooper()).idle();
-        PlayerPhoneControlFragment controls = (PlayerPhoneControlFragment) a.j()
+        PlayerPhoneControlFragment controls = (PlayerPhoneControlFragment) a.getSupportFragmentManager()
                 .findFragmentByTag("fragment_movies_video_player_phone_control");
         controls.rootView.findViewById(R.id.btn_favorite).performClick();
         assertTrue(fast.is_favorite);
 
         controls.rootView.findViewById(R.id.btn_search).performClick();
         shadowOf(getMainLooper()).idle();
-        SearchFragment search = (SearchFragment) a.j().findFragmentByTag("fragment_search");
+        SearchFragment search = (SearchFragment) a.getSupportFragmentManager().findFragmentByTag("fragment_search");
         ((EditText) search.getView().findViewById(R.id.search_input)).setText("hero");
         assertEquals(1, search.adapter.a());
         search.callback.onItemSelected(search.movies.p(0), 0, true);
@@ -135,7 +135,7 @@ public class MoviePlayerActivityTest {
     public void tvOverlay_shownByKey_nextButtonPlaysNext() {
         MoviePlayerActivity a = start("4", 0);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
-        PlayerTvControlFragment controls = (PlayerTvControlFragment) a.j()
+        PlayerTvControlFragment controls = (PlayerTvControlFragment) a.getSupportFragmentManager()
                 .findFragmentByTag("fragment_movies_video_player_tv_control");
         controls.rootView.findViewById(R.id.btn_next).performClick();
         assertEquals(server + "/movie/demo/demo/13.mp4", playing(a));
