@@ -11,48 +11,42 @@ public final class PlayerPhoneControlClickListener implements View.OnClickListen
     public final int action;
     public final PlayerPhoneControlFragment fragment;
 
-    public PlayerPhoneControlClickListener(final PlayerPhoneControlFragment playerPhoneTest, final int action) {
+    public PlayerPhoneControlClickListener(final PlayerPhoneControlFragment fragment, final int action) {
         this.action = action;
-        this.fragment = playerPhoneTest;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(final View view) {
         // Codes follow PlayerPhoneControlFragment.initViews: 0 close, 1 background, 2 favourite.
         // Code 3 (search) and any other value take the default.
-        final int action = this.action;
-        final PlayerPhoneControlFragment playerPhoneTest = this.fragment;
         switch (action) {
             case 0: {
-                int flag = PlayerPhoneControlFragment.DEFAULT_FLAG;
                 // Both the pending runnable and the timer are stopped before dismissControls(), so neither runs
                 // after this point.
-                playerPhoneTest.handler.removeCallbacks(playerPhoneTest.pendingRunnable);
-                playerPhoneTest.subscriptions.cancel();
-                playerPhoneTest.requestManager.dismissControls();
+                fragment.handler.removeCallbacks(fragment.pendingRunnable);
+                fragment.subscriptions.cancel();
+                fragment.requestManager.dismissControls();
                 return;
             }
             case 1: {
-                int flag = PlayerPhoneControlFragment.DEFAULT_FLAG;
-                playerPhoneTest.dismiss();
+                fragment.dismiss();
                 return;
             }
             case 2: {
-                int flag = PlayerPhoneControlFragment.DEFAULT_FLAG;
-                playerPhoneTest.requestManager.toggleFavorite();
-                final CountdownTimer timer = playerPhoneTest.subscriptions;
+                fragment.requestManager.toggleFavorite();
+                final CountdownTimer timer = fragment.subscriptions;
                 // Setting remaining back to duration restarts the countdown from its full length
                 // on each favourite tap.
                 timer.remaining = timer.duration;
                 // The flag flips locally, and the icon follows the new value.
-                playerPhoneTest.isFavorite ^= true;
-                int imageResource = (playerPhoneTest.isFavorite ? R.drawable.ic_heart : R.drawable.ic_favorite);
-                playerPhoneTest.favoriteButton.setImageResource(imageResource);
+                fragment.isFavorite ^= true;
+                int imageResource = (fragment.isFavorite ? R.drawable.ic_heart : R.drawable.ic_favorite);
+                fragment.favoriteButton.setImageResource(imageResource);
                 return;
             }
             default: {
-                int flag = PlayerPhoneControlFragment.DEFAULT_FLAG;
-                playerPhoneTest.requestManager.showSearch();
+                fragment.requestManager.showSearch();
                 return;
             }
         }
