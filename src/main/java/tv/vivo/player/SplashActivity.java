@@ -241,7 +241,7 @@ public class SplashActivity extends BaseActivity {
   @Override
   public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
     // ACTION_DOWN (0) with KEYCODE_BACK (4) opens the exit dialog and consumes the event.
-    if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 4) {
+    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
       showExitDialog();
       return true;
     }

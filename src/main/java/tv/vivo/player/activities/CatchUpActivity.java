@@ -83,7 +83,7 @@ public class CatchUpActivity extends BaseSearchActivity implements View.OnClickL
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // Only a key-down of DPAD_UP (19) from position 0 or 1 is consumed. Position 3, for
         // example, is in the second row, so up moves within the grid instead.
-        if (keyEvent.getAction() != 0 || keyEvent.getKeyCode() != 19 || !this.gridView.hasFocus() || this.selectedPosition >= 2) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_DPAD_UP || !this.gridView.hasFocus() || this.selectedPosition >= 2) {
             return super.dispatchKeyEvent(keyEvent);
         }
         this.searchInput.requestFocus();

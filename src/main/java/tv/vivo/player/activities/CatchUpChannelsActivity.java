@@ -89,14 +89,14 @@ public class CatchUpChannelsActivity extends BaseSearchActivity implements View.
     // The back button only becomes focusable after the first key press; up from the first row focuses it
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (!this.backFocusEnabled) {
                 this.backButton.setFocusable(true);
                 this.backFocusEnabled = true;
             }
             // 19 is DPAD_UP. From position 0 or 1, focus jumps to the back button. The button is
             // focusable by now because the enable step above runs first.
-            if (keyEvent.getKeyCode() == 19 && this.gridView.hasFocus() && this.selectedPosition < 2) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && this.gridView.hasFocus() && this.selectedPosition < 2) {
                 this.backButton.requestFocus();
                 return true;
             }

@@ -145,7 +145,7 @@ public class CatchUpEpgActivity extends BaseSearchActivity implements View.OnCli
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // Only a key-down of DPAD_UP (19) counts, and only while the focused list is at position
         // 0.
-        if (!(keyEvent.getAction() != 0 || keyEvent.getKeyCode() != 19 || (!this.dateList.hasFocus() || this.selectedDatePosition != 0) && (!this.epgList.hasFocus() || this.selectedEpgPosition != 0))) {
+        if (!(keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_DPAD_UP || (!this.dateList.hasFocus() || this.selectedDatePosition != 0) && (!this.epgList.hasFocus() || this.selectedEpgPosition != 0))) {
             this.backButton.requestFocus();
             return true;
         }

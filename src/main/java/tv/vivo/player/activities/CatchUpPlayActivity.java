@@ -169,9 +169,9 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
     public final void onPlaybackStateChanged(int i) {
         // The base handling runs before the release below.
         super.onPlaybackStateChanged(i);
-        // At state 4 the player is released. onResume is called on playerView.u only when it is a
+        // At the end the player is released. onResume is called on the video surface only when it is a
         // GLSurfaceView.
-        if (i == 4) {
+        if (i == Player.STATE_ENDED) {
             saveWatchProgress();
             View view = playerView.getVideoSurfaceView();
             if (view instanceof GLSurfaceView) {

@@ -48,7 +48,7 @@ import tv.vivo.player.models.AppInfoModel;
 public class PlayListActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
     public static final int DEFAULT_POSITION = 0;
 
-    public NavigationController player;
+    public NavigationController navigationController;
     public AppInfoModel appInfo;
     public ModelProvider preferences;
 
@@ -64,7 +64,7 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public final boolean dispatchKeyEvent(KeyEvent e) {
         // The navigation controller sees every key event, including the Back press consumed below.
-        player.handleKeyEvent(e);
+        navigationController.handleKeyEvent(e);
 
         if (e.getAction() == KeyEvent.ACTION_DOWN) {
             if (e.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -82,7 +82,7 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
                 // Left from the grid moves focus to the menu, and the event still goes on to
                 // default handling.
                 if (playlistGrid.hasFocus()) {
-                    player.focusMenu(true);
+                    navigationController.focusMenu(true);
                 }
             }
         }
@@ -103,10 +103,10 @@ public class PlayListActivity extends BaseActivity implements AdapterView.OnItem
 
         ContentsType contentsType = ContentsType.PLAYLIST;
         NavigationCallback navigationCallback = new NavigationCallback(14);
-        player = new NavigationController();
-        player.contentsType = contentsType;
-        player.callback = navigationCallback;
-        attachNavigation(player);
+        navigationController = new NavigationController();
+        navigationController.contentsType = contentsType;
+        navigationController.callback = navigationCallback;
+        attachNavigation(navigationController);
 
         playlistGrid = findViewById(R.id.play_list);
         urlList = appInfo.getUrlList();
