@@ -34,42 +34,41 @@ public final class EpgCallback implements Callback<JsonElement> {
 
     @Override
     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-        CatchUpEpgActivity a = activity;
         List<CatchUpEpg> listings = null;
         try {
             listings = new Gson().fromJson(response.body().getAsJsonObject().get("epg_listings"),
                     new TypeToken<List<CatchUpEpg>>() { }.getType());
         } catch (Exception ignored) {
         }
-        a.epgProgram = new ArrayList();
-        a.programsByDate = new ArrayList();
-        a.pnDatas = new ArrayList();
+        activity.epgProgram = new ArrayList();
+        activity.programsByDate = new ArrayList();
+        activity.pnDatas = new ArrayList();
         String lastDay = null;
         if (listings != null)
             for (CatchUpEpg epg : listings) {
                 if (epg.getHas_archive() != 1)
                     continue;
                 Date date = new Date(epg.getStart_timestamp() * 1000);
-                String day = a.dateFormat.format(date);
+                String day = activity.dateFormat.format(date);
                 if (!day.equals(lastDay)) {
                     lastDay = day;
-                    a.pnDatas.add(a.weekdayFormat.format(date) + " " + day);
-                    a.programsByDate.add(new ArrayList<CatchUpEpg>());
+                    activity.pnDatas.add(activity.weekdayFormat.format(date) + " " + day);
+                    activity.programsByDate.add(new ArrayList<CatchUpEpg>());
                 }
-                a.epgProgram.add(epg);
-                ((List) a.programsByDate.get(a.programsByDate.size() - 1)).add(epg);
+                activity.epgProgram.add(epg);
+                ((List) activity.programsByDate.get(activity.programsByDate.size() - 1)).add(epg);
             }
-        a.progressBar.setVisibility(View.GONE);
-        if (a.pnDatas.isEmpty()) {
+        activity.progressBar.setVisibility(View.GONE);
+        if (activity.pnDatas.isEmpty()) {
             onFailure(call, null);
             return;
         }
-        a.dateAdapter.items = a.pnDatas;
-        a.dateAdapter.c();
-        a.epgAdapter.items = (List) a.programsByDate.get(Math.max(a.dateAdapter.selectedPosition, 0));
-        a.epgAdapter.c();
-        if (AppUtils.isTv(a))
-            a.dateList.requestFocus();
+        activity.dateAdapter.items = activity.pnDatas;
+        activity.dateAdapter.c();
+        activity.epgAdapter.items = (List) activity.programsByDate.get(Math.max(activity.dateAdapter.selectedPosition, 0));
+        activity.epgAdapter.c();
+        if (AppUtils.isTv(activity))
+            activity.dateList.requestFocus();
     }
 
     @Override

@@ -23,17 +23,16 @@ public final class EpgClickListener implements ItemPresenter {
 
     @Override
     public void onItemSelected(Object item, int position, boolean isClick) {
-        CatchUpEpgActivity a = activity;
         if (kind == 0) {
-            a.selectedDatePosition = position;
-            a.epgAdapter.items = (List) a.programsByDate.get(position);
-            a.epgAdapter.c();
+            activity.selectedDatePosition = position;
+            activity.epgAdapter.items = (List) activity.programsByDate.get(position);
+            activity.epgAdapter.c();
             return;
         }
-        a.selectedEpgPosition = position;
+        activity.selectedEpgPosition = position;
         if (isClick) {
-            a.prefs.setCatchUpEpgList(a.epgAdapter.items);
-            a.startActivity(new Intent(a, CatchUpPlayActivity.class).putExtra("item_pos", position));
+            activity.prefs.setCatchUpEpgList(activity.epgAdapter.items);
+            activity.startActivity(new Intent(activity, CatchUpPlayActivity.class).putExtra("item_pos", position));
         }
     }
 }

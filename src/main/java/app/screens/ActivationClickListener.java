@@ -29,7 +29,7 @@ public final class ActivationClickListener implements View.OnClickListener {
         switch(currentAction){
             case 0:
                 int defaultIndex = ActivationFragment.DEFAULT_INDEX;
-                owner.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.getWebsiteUrl(owner.getContext()))));
+                owner.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.getWebsiteUrl(owner.getContext()))));
                 return;
             case 1:
                 FragmentCallback reloadCallback = owner.callback;

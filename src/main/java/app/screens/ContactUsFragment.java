@@ -71,7 +71,7 @@ public class ContactUsFragment extends DialogFragment implements View.OnClickLis
         // Any failure, such as a null link or no app for the URI, is swallowed and the click does
         // nothing.
         try {
-            getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getContactLink(id))));
+            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getContactLink(id))));
         } catch (Exception unused) {
         }
     }

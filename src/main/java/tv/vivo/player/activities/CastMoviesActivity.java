@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapters.CastEpisodeAdapter;
 import app.ui.adapters.ItemClickListener;
@@ -92,7 +93,7 @@ public class CastMoviesActivity extends BaseSearchActivity {
         this.adapter = new CastEpisodeAdapter(this, new ArrayList(), new ItemClickListener(this, 0));
         // On TV the HorizontalGridView keeps its own layout. Only phones get a GridLayoutManager.
         if (!AppUtils.isTv(this)) {
-            this.moviesList.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+            this.moviesList.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         }
         this.moviesList.setAdapter(this.adapter);
     }

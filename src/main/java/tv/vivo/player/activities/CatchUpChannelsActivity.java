@@ -78,7 +78,7 @@ public class CatchUpChannelsActivity extends BaseSearchActivity implements View.
             this.gridView.setHasFixedSize(true);
         }
         this.gridView.setPreserveFocusAfterLayout(true);
-        this.adapter.selectPosition(0, Boolean.TRUE);
+        this.adapter.selectPosition(0, true);
         EditText editText = (EditText) findViewById(com.xciptvproplayer.R.id.search_input);
         this.searchInput = editText;
         editText.setHint(wordModels.getSearch());

@@ -1,5 +1,6 @@
 package tv.vivo.player.activities;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -92,8 +93,8 @@ public class CatchUpEpgActivity extends BaseSearchActivity implements View.OnCli
         this.channelNameText.setSelected(true);
         // If building the logo request throws, the launcher icon is loaded on its own instead.
         try {
-            RequestBuilder request = (RequestBuilder) Glide.with(this).load(this.selectedChannel.getLogo()).placeholder(R.mipmap.ic_launcher);
-            ((RequestBuilder) request.error(R.mipmap.ic_launcher)).into(this.channelImage);
+            RequestBuilder<Drawable> request = Glide.with(this).load(this.selectedChannel.getLogo()).placeholder(R.mipmap.ic_launcher);
+            request.error(R.mipmap.ic_launcher).into(this.channelImage);
         } catch (Exception e) {
             Glide.with(this).load(R.mipmap.ic_launcher).into(this.channelImage);
         }

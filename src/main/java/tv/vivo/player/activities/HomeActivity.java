@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.xciptvproplayer.R;
 
@@ -137,7 +138,7 @@ public class HomeActivity extends BaseActivity {
         movieList = findViewById(R.id.movies_list);
         // Only non-TV devices replace the list's layout manager. On TV the view keeps its own.
         if (!AppUtils.isTv(this)) {
-            GridLayoutManager manager = new GridLayoutManager(this, 1, 0, false);
+            GridLayoutManager manager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
             movieList.setLayoutManager(manager);
         }
         // When this check fails, movieIndex stays -1 and no movie is shown.
@@ -154,7 +155,7 @@ public class HomeActivity extends BaseActivity {
 
         seriesList = findViewById(R.id.series_list);
         if (!AppUtils.isTv(this)) {
-            GridLayoutManager layoutManager = new GridLayoutManager(this, 1, 0, false);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
             seriesList.setLayoutManager(layoutManager);
         }
         SeriesProgressAdapter adapter2 = new SeriesProgressAdapter(this, series, new HomeListListener(this, 1));

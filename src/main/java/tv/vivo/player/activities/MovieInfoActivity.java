@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.xciptvproplayer.R;
 
@@ -200,7 +201,7 @@ public class MovieInfoActivity extends BaseSearchActivity implements View.OnClic
         castList.setLoop(false);
         if (!AppUtils.isTv(this)) {
             castList.setHasFixedSize(true);
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0, false);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
             castList.setLayoutManager(gridLayoutManager);
         }
         castList.setPreserveFocusAfterLayout(true);

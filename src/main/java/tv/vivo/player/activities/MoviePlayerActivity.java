@@ -69,10 +69,10 @@ public class MoviePlayerActivity extends BasePlayerActivity {
     }
 
     @Override
-    public final void onPlaybackStateChanged(int keyCode) {
-        super.onPlaybackStateChanged(keyCode);
-        // The movie ended (4 is Player.STATE_ENDED, not KEYCODE_BACK: Back leaves the screen).
-        if (keyCode == Player.STATE_ENDED) {
+    public final void onPlaybackStateChanged(int playbackState) {
+        super.onPlaybackStateChanged(playbackState);
+        // The movie ended (Back leaves the screen through onKeyDown).
+        if (playbackState == Player.STATE_ENDED) {
             // Progress is saved here and again inside playMovie. The second call returns early
             // because this one nulls player.
             saveWatchProgress();

@@ -14,6 +14,6 @@ public class CastModel {
 
     public String getId() { return id; }
     public String getName() { return name; }
-    /** The photo's full URL on TMDB's image host (ApiClient.resolve: the stand-in's with iptv.standin set). */
+    /** The photo's full URL on TMDB's image host (through ApiClient.resolve). */
     public String getProfile_path() { return ApiClient.resolve("https://image.tmdb.org/t/p/w185" + profile_path); }
 }

@@ -22,6 +22,6 @@ public class CastMovieModel implements Serializable {
     /** TMDB's 10-point vote as a 5-point rating. */
     public float getRating_5based() { return vote_average / 2; }
     public String getOverview() { return overview; }
-    /** The poster's full URL on TMDB's image host (ApiClient.resolve: the stand-in's with iptv.standin set). */
+    /** The poster's full URL on TMDB's image host (through ApiClient.resolve). */
     public String getPoster_path() { return ApiClient.resolve("https://image.tmdb.org/t/p/w500" + poster_path); }
 }
