@@ -39,7 +39,7 @@ import tv.vivo.player.models.EPGChannel;
 import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 
-/** Registration and the licence screen, and loading a playlist behind it (issue 3). */
+/** Registration and the licence screen, and loading a playlist behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private final android.content.Context context = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.EPGChannel;
 import tv.vivo.player.models.SelectedChannel;
 
-/** Catch-up: categories, channels, programmes by day and the archive player (issue 11). */
+/** Catch-up: categories, channels, programmes by day and the archive player. */
 @RunWith(RobolectricTestRunner.class)
 public class CatchUpTest {
     private String server;

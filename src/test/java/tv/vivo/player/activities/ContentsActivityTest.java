@@ -46,7 +46,7 @@ import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 
-/** Movies and series in ContentsActivity (issue 6): grid, categories, sort, search, lock, keys, episodes. */
+/** Movies and series in ContentsActivity: grid, categories, sort, search, lock, keys, episodes. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentsActivityTest {
     private String server;

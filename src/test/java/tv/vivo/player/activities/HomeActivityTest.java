@@ -40,7 +40,7 @@ import support.StandIns;
 import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 
-/** Home's rows, the navigation menu, exit and Contact us (issue 5). */
+/** Home's rows, the navigation menu, exit and Contact us. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private ModelProvider prefs;

@@ -39,7 +39,7 @@ import support.StandIns;
 import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.EPGChannel;
 
-/** Live TV in ContentsActivity (issue 7): playback, channel steps, favourites, both overlays, the key rules. */
+/** Live TV in ContentsActivity: playback, channel steps, favourites, both overlays, the key rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveContentsTest {
     private String server;

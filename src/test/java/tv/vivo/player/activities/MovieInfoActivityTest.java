@@ -31,7 +31,7 @@ import support.StandIns;
 import tv.vivo.player.models.CastModel;
 import tv.vivo.player.models.MovieModel;
 
-/** Movie info, its cast and a cast member's movies against the panel and TMDB-style stand-ins (issues 8, 16). */
+/** Movie info, its cast and a cast member's movies against the panel and TMDB-style stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieInfoActivityTest {
     private Context context;

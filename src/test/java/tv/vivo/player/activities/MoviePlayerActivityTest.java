@@ -41,7 +41,7 @@ import support.StandIns;
 import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.MovieModel;
 
-/** The movie player: panel URLs, steps, watch progress, overlays, search and info (issue 9). */
+/** The movie player: panel URLs, steps, watch progress, overlays, search and info. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviePlayerActivityTest {
     private String server;

@@ -30,7 +30,7 @@ import support.StandIns;
 import tv.vivo.player.SplashActivity;
 import tv.vivo.player.models.AppInfoModel;
 
-/** The playlists screen against the stand-in service (issue 4). */
+/** The playlists screen against the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListActivityTest {
     private ModelProvider prefs;

@@ -34,7 +34,7 @@ import tv.vivo.player.models.EPGChannel;
 import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 
-/** Search and Favorites as the menu opens them (issue 10). */
+/** Search and Favorites as the menu opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
